@@ -1,6 +1,6 @@
 package com.valdevik.v.api
 
-import com.valdevik.v.session.UserSession
+import com.valdevik.v.UserSession
 import com.valdevik.v.bean.RegisterBean
 import com.valdevik.v.bean.UserBean
 import com.valdevik.v.core.network.CommonData

@@ -1,6 +1,6 @@
 package com.valdevik.v.api
 
-import com.valdevik.v.session.UserSession
+import com.valdevik.v.UserSession
 import com.valdevik.v.bean.CourseCatalogBean
 import com.valdevik.v.bean.RelevantPapersBean
 import com.valdevik.v.bean.TeacherBean

@@ -6,16 +6,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * The three payload fields default to null. This class does not tie which one is set to itemType.
  */
 class HomeBean(
-    private val itemType: Int,
+    override val itemType: Int,
     var recommend: List<HomeHotRecommendBean>? = null,
     var teacher: List<HomeTeacherBean>? = null,
     var course: HomeCourseBean ?= null,
-) : MultiItemEntity {
-    /**
-     * Returns the constructor value unchanged. The multi-item adapter picks each row's layout from
-     * it.
-     */
-    override fun getItemType(): Int {
-        return itemType
-    }
-}
+) : MultiItemEntity {}

@@ -5,9 +5,4 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 /**
  * Item type is fixed at construction; both payloads default to null.
  */
-class SearchBean(private val itemType: Int, var searchExamBean: SearchExamBean.Data? = null, var courseListBean: CourseListBean.Data? = null) : MultiItemEntity {
-
-    override fun getItemType(): Int {
-        return itemType
-    }
-}
+class SearchBean(override val itemType: Int, var searchExamBean: SearchExamBean.Data? = null, var courseListBean: CourseListBean.Data? = null) : MultiItemEntity {}

@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.Utils
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xzwzz.raisebook.core.utils.StatusBarUtil
 
 @SuppressLint("StaticFieldLeak")

@@ -56,7 +56,7 @@ class HomeClassicActivity : BaseListActivity() {
     }
 
     private val homeApi by lazy {
-        RetrofitClient.getInstance().create(HomeApi::class.java)
+        RetrofitClient.instance.create(HomeApi::class.java)
     }
 
     private val mLayoutManager by lazy {
@@ -122,11 +122,7 @@ class HomeClassicActivity : BaseListActivity() {
         )
     }
 
-    /**
-     * This reads mAdapter eagerly, so the lazy adapter is created while the activity is being
-     * constructed.
-     */
-    override val adapter: HomeClassicAdapter = mAdapter
+    override fun getAdapter(): HomeClassicAdapter = mAdapter
 
     private fun buildSections(list: List<HomeClassicBean>) {
         val sectionList = ArrayList<XSectionBean<*>>()

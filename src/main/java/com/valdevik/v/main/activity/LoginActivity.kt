@@ -8,7 +8,7 @@ import com.valdevik.v.api.UserApi
 import com.valdevik.v.bean.UserBean
 import com.valdevik.v.core.RetrofitClient
 import com.valdevik.v.core.base.BaseActivity
-import com.valdevik.v.core.extension.access
+import com.valdevik.v.core.extension.checkNotEmpty
 import com.valdevik.v.core.extension.launchNet
 import com.valdevik.v.main.MainActivity
 import kotlinx.android.synthetic.main.activity_login.*
@@ -23,7 +23,7 @@ class LoginActivity : BaseActivity() {
     override fun getContentView(): Int = R.layout.activity_login
 
     private val api by lazy {
-        RetrofitClient.getInstance().create(UserApi::class.java)
+        RetrofitClient.instance.create(UserApi::class.java)
     }
 
     override fun setListener() {
@@ -42,9 +42,9 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun login() {
-        // A null from access on either field stops the login before any request is made.
-        etAccount.text.toString().access(getString(R.string.hint_input_account)) ?: return
-        etPwd.text.toString().access(getString(R.string.hint_input_pwd)) ?: return
+        // A null from checkNotEmpty on either field stops the login before any request is made.
+        etAccount.text.toString().checkNotEmpty(getString(R.string.hint_input_account)) ?: return
+        etPwd.text.toString().checkNotEmpty(getString(R.string.hint_input_pwd)) ?: return
         // The request is sent only after the agreement box is ticked.
         if (!cb_agree.isChecked) {
             ToastUtils.showShort("请先同意用户隐私协议")
@@ -69,7 +69,8 @@ class LoginActivity : BaseActivity() {
                     // return to it.
                     finish()
                 }
-            }
+            },
+            scope
         )
     }
 }

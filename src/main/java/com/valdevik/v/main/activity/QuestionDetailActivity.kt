@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.valdevik.v.NetCallback
 import com.valdevik.v.api.MineApi
 import com.valdevik.v.bean.QuestionDetailBean
-import com.valdevik.v.buildText
+import com.valdevik.v.ImageLoader
 import com.valdevik.v.core.RetrofitClient
 import com.valdevik.v.core.base.BaseActivity
 import com.valdevik.v.core.extension.launchNet
@@ -19,7 +19,7 @@ import vipexam.zkrg.v.R
 
 class QuestionDetailActivity : BaseActivity() {
     private val api: MineApi by lazy {
-        RetrofitClient.getInstance().create(MineApi::class.java)
+        RetrofitClient.instance.create(MineApi::class.java)
     }
 
     companion object {
@@ -51,7 +51,7 @@ class QuestionDetailActivity : BaseActivity() {
 
     override fun initData() {
 
-        launchNet(this, api.getQuestionDetail(questionCode = questionCode, examId = examId), object : NetCallback<QuestionDetailBean>() {
+        launchNet(api.getQuestionDetail(questionCode = questionCode, examId = examId), object : NetCallback<QuestionDetailBean>() {
             override fun onSuccess(result: QuestionDetailBean) {
                 // Lets a long shared stem scroll inside its own TextView rather than stretching
                 // the layout.
@@ -66,7 +66,7 @@ class QuestionDetailActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(result.data?.secondquestion)) {
                         visible(findViewById<QuestionTextView>(R.id.tv_question_title))
                         findViewById<QuestionTextView>(R.id.tv_question_title).text =
-                            (buildText(this@QuestionDetailActivity, result.data?.secondquestion ?: "", result.data?.secondpic))
+                            (ImageLoader.loadText(this@QuestionDetailActivity, result.data?.secondquestion ?: "", result.data?.secondpic))
                     }
 
                     // In this branch the player view is only made visible. Playback is started
@@ -78,7 +78,7 @@ class QuestionDetailActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(result.data?.primquestion)) {
                         visible(findViewById<QuestionTextView>(R.id.tv_question_title))
                         findViewById<QuestionTextView>(R.id.tv_question_title).text =
-                            (buildText(this@QuestionDetailActivity, result.data?.primquestion ?: "", result.data?.primpic))
+                            (ImageLoader.loadText(this@QuestionDetailActivity, result.data?.primquestion ?: "", result.data?.primpic))
                     }
                     // Prefer the item's own audio, fall back to the question-level audio; "*" means none
                     val audiofiles = if (!TextUtils.isEmpty(result.data?.audiofiles) && result.data?.audiofiles != "*") {
@@ -106,10 +106,10 @@ class QuestionDetailActivity : BaseActivity() {
                 }
 
 
-                // The answer may carry an image (answerpic), so it goes through buildText rather
+                // The answer may carry an image (answerpic), so it goes through ImageLoader.loadText rather
                 // than plain text.
                 if (!TextUtils.isEmpty(result.data?.refanswer)) {
-                    findViewById<QuestionTextView>(R.id.tv_true_answer).text = buildText(
+                    findViewById<QuestionTextView>(R.id.tv_true_answer).text = ImageLoader.loadText(
                         this@QuestionDetailActivity,
                         String.format(getString(R.string.true_anser), result.data?.refanswer),
                         result.data?.answerpic
@@ -118,7 +118,7 @@ class QuestionDetailActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(result.data?.discription)) {
                     visible(findViewById<QuestionTextView>(R.id.tv_analysis))
 
-                    findViewById<QuestionTextView>(R.id.tv_analysis).text = buildText(
+                    findViewById<QuestionTextView>(R.id.tv_analysis).text = ImageLoader.loadText(
                         this@QuestionDetailActivity,
                         String.format(getString(R.string.analysis), result.data?.discription),
                         result.data?.discpic
@@ -136,34 +136,34 @@ class QuestionDetailActivity : BaseActivity() {
                     try {
                         if (!TextUtils.isEmpty(result.data?.first)) {
                             findViewById<QuestionTextView>(R.id.tv_options_1).text =
-                                buildText(this@QuestionDetailActivity, result.data?.first ?: "", result.data?.firstpic ?: "")
+                                ImageLoader.loadText(this@QuestionDetailActivity, result.data?.first ?: "", result.data?.firstpic ?: "")
                             visible(findViewById<LinearLayout>(R.id.ll_options_1))
                         }
 
 
                         if (!TextUtils.isEmpty(result.data?.second)) {
                             findViewById<QuestionTextView>(R.id.tv_options_2).text =
-                                buildText(this@QuestionDetailActivity, result.data?.second ?: "", result.data?.secondpic ?: "")
+                                ImageLoader.loadText(this@QuestionDetailActivity, result.data?.second ?: "", result.data?.secondpic ?: "")
                             visible(findViewById<LinearLayout>(R.id.ll_options_2))
                         }
 
 
                         if (!TextUtils.isEmpty(result.data?.third)) {
                             findViewById<QuestionTextView>(R.id.tv_options_3).text =
-                                buildText(this@QuestionDetailActivity, result.data?.third ?: "", result.data?.thirdpic ?: "")
+                                ImageLoader.loadText(this@QuestionDetailActivity, result.data?.third ?: "", result.data?.thirdpic ?: "")
                             visible(findViewById<LinearLayout>(R.id.ll_options_3))
                         }
 
                         if (!TextUtils.isEmpty(result.data?.fourth)) {
                             findViewById<QuestionTextView>(R.id.tv_options_4).text =
-                                buildText(this@QuestionDetailActivity, result.data?.fourth ?: "", result.data?.fourthpic ?: "")
+                                ImageLoader.loadText(this@QuestionDetailActivity, result.data?.fourth ?: "", result.data?.fourthpic ?: "")
 
                             visible(findViewById<LinearLayout>(R.id.ll_options_4))
                         }
 
                         if (!TextUtils.isEmpty(result.data?.fifth)) {
                             findViewById<QuestionTextView>(R.id.tv_options_5).text =
-                                buildText(this@QuestionDetailActivity, result.data?.fifth ?: "", result.data?.fifthpic ?: "")
+                                ImageLoader.loadText(this@QuestionDetailActivity, result.data?.fifth ?: "", result.data?.fifthpic ?: "")
 
                             visible(findViewById<LinearLayout>(R.id.ll_options_5))
                         }

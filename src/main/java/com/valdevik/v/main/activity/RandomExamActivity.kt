@@ -21,7 +21,7 @@ import vipexam.zkrg.v.R
 intro:智能组卷
  */
 class RandomExamActivity : BaseActivity() {
-	private val api: TestCenterApi by lazy { RetrofitClient.getInstance().create(TestCenterApi::class.java) }
+	private val api: TestCenterApi by lazy { RetrofitClient.instance.create(TestCenterApi::class.java) }
 	
 	/**
 	 * Stays null until loadSubjects succeeds. After that it is never empty, because a fallback
@@ -79,14 +79,14 @@ class RandomExamActivity : BaseActivity() {
 	}
 	
 	private fun loadSubjects() {
-		val net = api.getSubjects(userId = UserSession.getUserId())
-		launchNet(this, net, object : NetCallback<List<SubjectsBean.Data>>() {
+		val net = api.getSubjects(userId = UserSession.account)
+		launchNet(net, object : NetCallback<List<SubjectsBean.Data>>() {
 			override fun onSuccess(result: List<SubjectsBean.Data>) {
 				val newList = result.toMutableList()
 				// With no subjects from the server, one entry built from the user's id and name is
 				// added. This keeps newList[0] and list[selectedIndex] valid.
 				if (result.isEmpty()) {
-					newList.add(SubjectsBean.Data(typecode = UserSession.getUserId(), typename = UserSession.getUserName()))
+					newList.add(SubjectsBean.Data(typecode = UserSession.account, typename = UserSession.account))
 				}
 				subjects = newList
 				findViewById<TextView>(R.id.tv_subjects).text = newList[0].typename

@@ -78,13 +78,13 @@ class SearchResultActivity : BaseListActivity(){
 
     private fun loadVideo(refresh: Boolean) {
         val json = HashMap<String, String>()
-        json["token"] = UserSession.Session.token()
-        json["account"] = UserSession.Session.account()
+        json["token"] = UserSession.token
+        json["account"] = UserSession.account
         json["page"] = currentPage.toString()
         // Both searches ask for 20 rows per page. The page number comes from the base class's
         // currentPage.
         json["limit"] = "20"
-        json["collegename"] = UserSession.Session.collegeName()
+        json["collegename"] = UserSession.collegeName
         json["searchfield"] = fields
         json["keyword"] = key
         json["matching"] = matching
@@ -110,12 +110,12 @@ class SearchResultActivity : BaseListActivity(){
                 // Results come either in data or, when data is absent, in list
                 t.data?.forEach {
                     // Every row takes the resourcetype of the whole response, not of the item.
-                    val data = SearchBean(t.resourcetype, data = it)
+                    val data = SearchBean(t.resourcetype, courseListBean = it)
                     adapter.addData(data)
 
                 } ?: run {
                     t.list?.forEach{
-                        val data = SearchBean(t.resourcetype, data = it)
+                        val data = SearchBean(t.resourcetype, courseListBean = it)
                         adapter.addData(data)
                     }
             }

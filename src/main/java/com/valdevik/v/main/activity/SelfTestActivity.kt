@@ -30,7 +30,7 @@ class SelfTestActivity : BaseListActivity() {
 
     override fun initViewAfterView() {
         super.initViewAfterView()
-        setToolbar(UserSession.Session.title(), true)
+        setToolbar(UserSession.courseName, true)
         recyclerView.addDivider(activity, 1f)
 
         adapter.addHeaderView(headView)
@@ -61,8 +61,8 @@ class SelfTestActivity : BaseListActivity() {
     private fun loadExam(refresh: Boolean) {
         launchNet(api.examSubjectList(
                 currentPage = currentPage,
-                userId = UserSession.Session.userId(),
-                collegeid = UserSession.Session.userId()
+                userId = UserSession.account,
+                collegeid = UserSession.account
         ), object : NetCallback<ExamSubjectListBean>() {
             override fun onError(ex: RequestException) {
                 super.onError(ex)
@@ -83,13 +83,13 @@ class SelfTestActivity : BaseListActivity() {
                     // finished.
                     0 -> {
                         t.subjectlist.forEach {
-                            val data = ClassicListBean(t.isexam, subjectList = it)
+                            val data = ClassicListBean(t.isexam, subjectListBean = it)
                             adapter.addData(data)
                         }
                     }
                     1 -> {
                         t.examlist.forEach {
-                            val data = ClassicListBean(t.isexam, testingClassList = it)
+                            val data = ClassicListBean(t.isexam, examListBean = it)
                             adapter.addData(data)
                         }
                     }

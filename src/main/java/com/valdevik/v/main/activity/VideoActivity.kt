@@ -182,7 +182,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
      * 在线收藏课程
      */
     private fun addCollect() {
-        launchNet(this, api.addCCollectAsync(courseId = courseId), object : NetCallback<String>(dialog = dialog("收藏中")) {
+        launchNet(api.addCCollectAsync(courseId = courseId), object : NetCallback<String>(dialog = dialog("收藏中")) {
             override fun onSuccess(result: String) {
                 // The local flag changes only after the server confirms, so the next tap picks the
                 // right action.
@@ -199,7 +199,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
      * 取消收藏课程
      */
     private fun cancelCollect() {
-        launchNet(this, api.deleteCCollectAsync(courseId = courseId), object : NetCallback<String>(dialog = dialog("取消收藏")) {
+        launchNet(api.deleteCCollectAsync(courseId = courseId), object : NetCallback<String>(dialog = dialog("取消收藏")) {
             override fun onSuccess(result: String) {
                 videoDetail?.run {
                     iscollect = 0
@@ -241,12 +241,12 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         // The request body is a JSON object holding the session token, account, college name and
         // course id.
         val json = Gson().toJson(HashMap<String, String>().apply {
-            put("token", UserSession.Session.getToken())
-            put("account", UserSession.Session.getAccount())
-            put("collegename", UserSession.Session.getCollegeName())
+            put("token", UserSession.token)
+            put("account", UserSession.account)
+            put("collegename", UserSession.collegeName)
             put("courseid", courseId)
         })
-        launchNet(this, api.videoDetailAsync(json), object : NetCallback<VideoDetailBean>() {
+        launchNet(api.videoDetailAsync(json), object : NetCallback<VideoDetailBean>() {
             override fun onSuccess(result: VideoDetailBean) {
                 showVideoDetail(result)
                 findViewById<ViewStatusManager>(ViewIds.mViewStatusManager).setStatus(ViewStatusManager.ViewStatus.success)
@@ -285,11 +285,11 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
             return
         }
         val json = Gson().toJson(HashMap<String, String>().apply {
-            put("token", UserSession.Session.getToken())
-            put("account", UserSession.Session.getAccount())
+            put("token", UserSession.token)
+            put("account", UserSession.account)
             put("videoCode", videoCode)
         })
-        launchNet(this, api.startPlayAsync(json), object : NetCallback<VideoPlayBean>() {
+        launchNet(api.startPlayAsync(json), object : NetCallback<VideoPlayBean>() {
             override fun onSuccess(result: VideoPlayBean) {
                 // The list is rebuilt for the new video. playIndex restarts at 0 so auto-continue
                 // follows the new segments from the start.

@@ -12,8 +12,7 @@ import com.valdevik.v.bean.ClassicListBean
 import com.valdevik.v.bean.CourseListBean
 import com.valdevik.v.bean.ExamSubjectListBean
 import com.valdevik.v.core.extension.getStringRes
-import com.valdevik.v.imageUrl
-import com.valdevik.v.loadImage
+import com.valdevik.v.ImageLoader
 import com.valdevik.v.main.activity.ClassicListActivity
 import com.valdevik.v.main.activity.VideoActivity
 import com.valdevik.v.main.activity.exam.PrepareExamAntivity
@@ -61,13 +60,13 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
         when (data[position].itemType) {
             TYPE_COURSE -> {
                 data[position].courseListBean?.let {
-                    VideoActivity.launcher.start(context, it.courseid,it.courseimage)
+                    VideoActivity.start2(context, it.courseid,it.courseimage)
                 }
             }
             TYPE_VIDEO -> {
                 data[position].courseListBean?.let {
                     // parentcode fills both of the first two values, and videocode comes last.
-                    VideoActivity.launcher.startWithVideo(context, it.parentcode,it.parentcode,it.videocode)
+                    VideoActivity.startWithPlayCode(context, it.parentcode,it.parentcode,it.videocode)
                 }
             }
             TYPE_SUBJECT -> {
@@ -101,7 +100,7 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
             holder.itemView.findViewById<TextView>( ViewIds.tv_title).text = data.coursename
             holder.itemView.findViewById<TextView>( ViewIds.tv_type).text = String.format(getStringRes(R.string.type), data.coursetypename)
 
-            holder.itemView.findViewById<ImageView>(ViewIds.img_course).loadImage(imageUrl(data.courseimage))
+            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, data.courseimage))
 
         } else if (getItemViewType(holder.adapterPosition) == TYPE_VIDEO) {
             holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = data.videoname
@@ -111,7 +110,7 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
             holder.itemView.findViewById<TextView>( ViewIds.tv_length).text = String.format(getStringRes(R.string.course_time), data.videolength)
 
             // The thumbnail URL is built from parentcode.
-            holder.itemView.findViewById<ImageView>(ViewIds.img_course).loadImage(imageUrl(data.parentcode))
+            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, data.parentcode))
 
         }
 

@@ -9,8 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.CollectionCourseBean
 import com.valdevik.v.core.extension.getStringRes
-import com.valdevik.v.imageUrl
-import com.valdevik.v.loadImage
+import com.valdevik.v.ImageLoader
 import com.valdevik.v.main.activity.VideoActivity
 import vipexam.zkrg.v.R
 
@@ -28,14 +27,14 @@ class CollectionCourseAdapter : BaseQuickAdapter<CollectionCourseBean.Data,BaseV
         helper.itemView.findViewById<TextView>(ViewIds.tv_length).text = String.format(getStringRes(R.string.course_time), item.videolength)
 
 
-        helper.itemView.findViewById<ImageView>(ViewIds.img_course).loadImage(imageUrl(item.courseid))
+        ImageLoader.loadImage(helper.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, item.courseid))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         data[position].run {
             // courseid fills both the id and the third argument, which the course list fills with
             // courseimage. The thumbnail above is likewise built from courseid.
-            VideoActivity.launcher.start(context, courseid,courseid)
+            VideoActivity.start2(context, courseid,courseid)
         }
     }
 }

@@ -277,7 +277,7 @@ class ExamAdapter :
             }
             if (!TextUtils.isEmpty(children.fifth)) {
                 holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_options_5).text =
-                    ImageLoader.loadText(this, children.fifth, children.fifth ?: "")
+                    ImageLoader.loadText(this, children.fifth, children.fifthpic)
                 views[4].visibility = View.VISIBLE
             }
         } catch (e: Exception) {

@@ -207,7 +207,7 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             private var bean: HomeCourseBean
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            VideoActivity.launcher.start(adapter.context, bean.videoList.get(index).courseid,
+            VideoActivity.start2(adapter.context, bean.videoList.get(index).courseid,
                     bean.videoList.get(index).courseimage)
         }
 

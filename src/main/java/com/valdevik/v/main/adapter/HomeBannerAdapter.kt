@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.youth.banner.adapter.BannerAdapter
-import com.valdevik.v.AppContext
+import com.valdevik.v.core.Initial
 import com.valdevik.v.core.glide.GlideApp
 import com.valdevik.v.core.glide.GlideRoundTransform
 
@@ -36,7 +36,7 @@ class HomeBannerAdapter(mDatas: List<Int>,corners:Int)
     public fun bindImage(holder: BannerViewHolder, resId: Int, position: Int, size: Int) {
         // The application context keeps the load tied to the app's lifetime rather than to one
         // screen.
-        GlideApp.with(AppContext.getContext())
+        GlideApp.with(Initial.mContext)
                 .load(resId)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(CenterCrop(), GlideRoundTransform(cornerRadius))

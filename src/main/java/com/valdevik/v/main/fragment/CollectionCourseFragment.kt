@@ -7,7 +7,7 @@
 package com.valdevik.v.main.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valdevik.v.NetObserver
+import com.valdevik.v.NetCallback
 import com.valdevik.v.addDivider
 import com.valdevik.v.api.MineApi
 import com.valdevik.v.bean.CollectionCourseBean
@@ -31,7 +31,7 @@ class CollectionCourseFragment : BaseListFragment<CollectionCourseAdapter>() {
     }
 
     override fun loadData(refresh: Boolean) {
-        launchNet(api.collectionCourse(page = currentPage), object : NetObserver<List<CollectionCourseBean.Data>>() {
+        launchNet(api.collectionCourse(page = currentPage), object : NetCallback<List<CollectionCourseBean.Data>>() {
             override fun onSuccess(result: List<CollectionCourseBean.Data>) {
                 // A refresh clears the old rows first, so page 1 replaces the list instead of
                 // duplicating it; loading more only appends.

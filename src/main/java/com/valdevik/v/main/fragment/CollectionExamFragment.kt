@@ -8,7 +8,7 @@ package com.valdevik.v.main.fragment
 
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valdevik.v.NetObserver
+import com.valdevik.v.NetCallback
 import com.valdevik.v.addDivider
 import com.valdevik.v.api.MineApi
 import com.valdevik.v.bean.CollectionExamBean
@@ -45,7 +45,7 @@ class CollectionExamFragment : BaseListFragment<CollectionExamAdapter>() {
     }
 
     override fun loadData(refresh: Boolean) {
-        launchNet(api.collectionExam(examtype = mType, page = currentPage), object : NetObserver<List<CollectionExamBean.Data>>() {
+        launchNet(api.collectionExam(examtype = mType, page = currentPage), object : NetCallback<List<CollectionExamBean.Data>>() {
             override fun onSuccess(result: List<CollectionExamBean.Data>) {
                 // On refresh the old rows are dropped before the new page is added, so the list
                 // never shows both.

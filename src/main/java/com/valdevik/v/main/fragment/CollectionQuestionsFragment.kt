@@ -7,7 +7,7 @@
 package com.valdevik.v.main.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valdevik.v.NetObserver
+import com.valdevik.v.NetCallback
 import com.valdevik.v.addDivider
 import com.valdevik.v.api.MineApi
 import com.valdevik.v.bean.CollectionQuestionBean
@@ -31,7 +31,7 @@ class CollectionQuestionsFragment : BaseListFragment<CollectionQuestionAdapter>(
     }
 
     override fun loadData(refresh: Boolean) {
-        launchNet(api.collectionQuestion(page = currentPage), object : NetObserver<List<CollectionQuestionBean.Data>>() {
+        launchNet(api.collectionQuestion(page = currentPage), object : NetCallback<List<CollectionQuestionBean.Data>>() {
             override fun onSuccess(result: List<CollectionQuestionBean.Data>) {
                 if (refresh) mAdapter.data.clear()
                 mAdapter.addData(result)

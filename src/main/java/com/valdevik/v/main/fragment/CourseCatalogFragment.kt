@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.eightbitlab.rxbus.Bus
 import com.google.gson.Gson
-import com.valdevik.v.NetObserver
-import com.valdevik.v.UserInfo
+import com.valdevik.v.NetCallback
+import com.valdevik.v.UserSession
 import com.valdevik.v.addDivider
 import com.valdevik.v.api.VideoApi
 import com.valdevik.v.bean.CourseCatalogBean
@@ -71,15 +71,15 @@ class CourseCatalogFragment : BaseListFragment<CourseCatalogAdapter>() {
 
     private fun loadCatalog() {
         val map = hashMapOf<String, String>()
-        map["token"] = UserInfo.token()
-        map["account"] = UserInfo.account()
-        map["collegename"] = UserInfo.collegeName()
+        map["token"] = UserSession.token
+        map["account"] = UserSession.account
+        map["collegename"] = UserSession.collegeName
         map["courseid"] = courseId
         map["page"] = currentPage.toString()
         // Each request asks for 20 rows.
         map["limit"] = "20"
         val rq = Gson().toJson(map)
-        launchNet(api.courseCatalogAsync(rq), object : NetObserver<CourseCatalogBean>(false) {
+        launchNet(api.courseCatalogAsync(rq), object : NetCallback<CourseCatalogBean>() {
 
             override fun onError(e: RequestException) {
                 super.onError(e)

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
+import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.util.BannerUtils
@@ -47,7 +48,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private val bannerIds = arrayListOf(R.mipmap.banner1, R.mipmap.banner2, R.mipmap.banner3)
 
     private val homeApi by lazy {
-        RetrofitClient.getInstance().create(HomeApi::class.java)
+        RetrofitClient.instance.create(HomeApi::class.java)
     }
     private val headView by lazy {
         View.inflate(mContext, R.layout.head_home, null)
@@ -144,8 +145,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     private fun loadCourseData() {
 
-        launchNet(this, homeApi.homeCourseAsync(), object :
-            NetCallback<List<com.valdevik.v.bean.HomeCourseBean>, List<com.valdevik.v.bean.HomeCourseBean>>() {
+        launchNet(homeApi.homeCourseAsync(), object :
+            NetCallback<List<com.valdevik.v.bean.HomeCourseBean>>() {
 
             override fun onSuccess(result: List<com.valdevik.v.bean.HomeCourseBean>) {
                 LogUtils.e("免费课程数量" + result.size)
@@ -159,7 +160,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     val homeBean =
                         com.valdevik.v.bean.HomeBean(
                             2,
-                            courseBean = homeCourseListBean
+                            course = homeCourseListBean
                         )
                     homeAdapter.addData(homeBean)
                 }
@@ -187,11 +188,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.error)
                 }
             }
-        }, this.getScope())
+        }, scope)
     }
 
     private fun setupHeader() {
-        headView.banner
+        (headView.banner as Banner<Int, HomeBannerAdapter>)
             .setAdapter(HomeBannerAdapter(bannerIds, 0))
             .setOrientation(0)
             .setIndicator(CircleIndicator(activity))

@@ -33,7 +33,7 @@ import vipexam.zkrg.v.R
 
 class TestCenterFragment : BaseFragment(), View.OnClickListener {
 
-    private val api by lazy { RetrofitClient.getInstance().create(TestCenterApi::class.java) }
+    private val api by lazy { RetrofitClient.instance.create(TestCenterApi::class.java) }
 
     private val bannerImageIds = arrayListOf(
         R.mipmap.test_center_banner_11,
@@ -56,7 +56,7 @@ class TestCenterFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         launchNet(api.hotExamAsync(), object : NetCallback<List<HotExamBean.Data>>() {
-            override fun success(result: List<HotExamBean.Data>) {
+            override fun onSuccess(result: List<HotExamBean.Data>) {
                 // addData appends, so calling initData again would duplicate the hot exams below
                 // the header.
                 mAdapter.addData(result)
@@ -111,7 +111,7 @@ class TestCenterFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         // Until a course type is chosen, every click, including the header entries, opens
         // course-type selection instead of its own screen.
-        if (TextUtils.isEmpty(UserSession.Session.courseType)) { // 没有选择课程类别
+        if (TextUtils.isEmpty(UserSession.courseType)) { // 没有选择课程类别
             HomeClassicActivity.start(mContext, "select_course_type")
         } else {
             // Branches match by view id, so each header view must have a distinct id. Otherwise
@@ -164,7 +164,7 @@ class TestCenterFragment : BaseFragment(), View.OnClickListener {
         headView.findViewById<VerticalTextView>(R.id.tv_vertical).startAutoScroll()
         // Only the part before the first dash is shown, so "A-B" shows "A". An empty name gives an
         // empty title rather than an error, since split always returns at least one element.
-        toolbar_title.text = UserSession.Session.courseName.split("-")[0]
+        toolbar_title.text = UserSession.courseName.split("-")[0]
     }
 
 }

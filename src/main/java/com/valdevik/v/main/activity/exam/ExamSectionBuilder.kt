@@ -64,7 +64,7 @@ class ExamSectionBuilder {
                         // These writes change the Children objects inside the passed ExamBean.
                         // Building again from the same result clears chosen options, typed input
                         // and shown analysis.
-                        child.choosePositionList = mutableListOf<Int>()
+                        child.choosePositionList = arrayListOf<Int>()
                         child.number = 0 // 重置题号
                         child.inputContent = "" // 初始化填空题内容
                         child.showAnswer = 0 // 默认不展示解析
@@ -163,7 +163,7 @@ class ExamSectionBuilder {
             thirdpic = shiti.thirdpic ?: "",
             hasChildren = isFirst,
             number = 0,
-            choosePositionList = mutableListOf(),
+            choosePositionList = arrayListOf(),
             inputContent = "", // 初始化填空题内容
             showAnswer = 0 // 默认不展示解析
         )

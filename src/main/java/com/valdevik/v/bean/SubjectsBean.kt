@@ -1,0 +1,5 @@
+package com.valdevik.v.bean
+
+class SubjectsBean {
+    class Data(val typecode: String = "", val typename: String = "")
+}

@@ -1,0 +1,16 @@
+package com.valdevik.v.main.activity
+
+import android.content.Context
+import android.content.Intent
+import com.valdevik.v.core.base.BaseActivity
+import vipexam.zkrg.v.R
+
+class CreatHistoryActivity : BaseActivity() {
+    companion object {
+        fun start(context: Context, type: Int) {
+            context.startActivity(Intent(context, CreatHistoryActivity::class.java).putExtra("type", type))
+        }
+    }
+
+    override fun getContentView(): Int = R.layout.activity_text
+}

@@ -1,0 +1,32 @@
+package com.valdevik.v.main.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valdevik.v.ViewIds
+import com.valdevik.v.bean.HotExamBean
+import com.valdevik.v.core.extension.getStringRes
+import com.valdevik.v.main.activity.exam.PrepareExamAntivity
+import vipexam.zkrg.v.R
+
+/** The hot exams: name, date, style icon; a tap opens the exam. */
+class TestCenterAdapter : BaseQuickAdapter<HotExamBean.Data, BaseViewHolder>(R.layout.item_exam_list) {
+    init {
+        setOnItemClickListener { _, _, position -> PrepareExamAntivity.start(context, data[position].examid) }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: HotExamBean.Data) {
+        holder.itemView.findViewById<TextView>(ViewIds.tv_exam_title).text = item.examname
+        holder.itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format(getStringRes(R.string.updated_date), item.examdate)
+        holder.itemView.findViewById<ImageView>(ViewIds.img_type).setImageResource(examStyleIcon(item.examstyle))
+    }
+}
+
+/** The icon of an exam style, as ClassicListAdapter shows it. */
+fun examStyleIcon(examstyle: Int) = when (examstyle) {
+    3 -> R.mipmap.ic_zang
+    4 -> R.mipmap.ic_mo
+    5 -> R.mipmap.ic_zhen
+    else -> R.mipmap.ic_hexinkaodian
+}
