@@ -41,6 +41,7 @@ class ReplacementServer(dataFile: File = File("stubs/server/data.json")) {
     init {
         UserRoutes(this).register()
         CourseRoutes(this).register()
+        ExamRoutes(this).register()
     }
 
     fun route(path: String, handler: (Map<String, String>) -> JsonObject) {

@@ -1,9 +1,12 @@
 package com.valdevik.v.api
 
 import com.valdevik.v.UserSession
+import com.valdevik.v.bean.CourseListBean
 import com.valdevik.v.bean.ExamSubjectListBean
 import com.valdevik.v.bean.HomeClassicBean
 import com.valdevik.v.bean.HomeCourseBean
+import com.valdevik.v.bean.HomeHotRecommendBean
+import com.valdevik.v.bean.HomeTeacherBean
 import com.valdevik.v.core.network.CommonData
 import kotlinx.coroutines.Deferred
 import retrofit2.http.Field
@@ -29,4 +32,24 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("home/homeCourse.action")
     fun homeCourseAsync(@Field("token") token: String = UserSession.token): Deferred<CommonData<List<HomeCourseBean>>>
+
+    @FormUrlEncoded
+    @POST("home/recommend.action")
+    fun homeRecommendAsync(@Field("token") token: String = UserSession.token): Deferred<CommonData<List<HomeHotRecommendBean>>>
+
+    @FormUrlEncoded
+    @POST("home/teacherList.action")
+    fun teacherListAsync(
+        @Field("token") token: String = UserSession.token,
+        @Field("page") page: Int = 1
+    ): Deferred<CommonData<List<HomeTeacherBean>>>
+
+    /** The courses of one course type, 20 a page. */
+    @FormUrlEncoded
+    @POST("course/courseList.action")
+    fun courseListAsync(
+        @Field("token") token: String = UserSession.token,
+        @Field("typecode") typecode: String,
+        @Field("page") page: Int
+    ): Deferred<CommonData<CourseListBean>>
 }

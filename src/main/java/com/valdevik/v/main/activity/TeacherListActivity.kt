@@ -1,8 +1,45 @@
 package com.valdevik.v.main.activity
 
-import com.valdevik.v.core.base.BaseActivity
-import vipexam.zkrg.v.R
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valdevik.v.NetCallback
+import com.valdevik.v.addDivider
+import com.valdevik.v.api.HomeApi
+import com.valdevik.v.bean.HomeTeacherBean
+import com.valdevik.v.core.RetrofitClient
+import com.valdevik.v.core.base.BaseListActivity
+import com.valdevik.v.core.exception.RequestException
+import com.valdevik.v.core.extension.launchNet
+import com.valdevik.v.main.adapter.HomeTeacherAdapter
 
-class TeacherListActivity : BaseActivity() {
-    override fun getContentView(): Int = R.layout.activity_text
+/** The lecturers, paged. */
+class TeacherListActivity : BaseListActivity() {
+    private val api by lazy { RetrofitClient.instance.create(HomeApi::class.java) }
+    private val adapter = HomeTeacherAdapter()
+
+    override fun getAdapter() = adapter
+
+    override fun layoutManager() = LinearLayoutManager(this)
+
+    override fun hasToolbar() = true
+
+    override fun initViewAfterView() {
+        super.initViewAfterView()
+        setToolbar("讲师", true)
+        recyclerView.addDivider(activity, 1f)
+    }
+
+    override fun loadData(refresh: Boolean) {
+        launchNet(api.teacherListAsync(page = currentPage), object : NetCallback<List<HomeTeacherBean>>() {
+            override fun onSuccess(result: List<HomeTeacherBean>) {
+                if (refresh) adapter.data.clear()
+                adapter.addData(result)
+                loadFinished(true)
+            }
+
+            override fun onError(e: RequestException) {
+                super.onError(e)
+                loadFinished(false)
+            }
+        }, scope)
+    }
 }

@@ -10,6 +10,8 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.util.BannerUtils
 import com.valdevik.v.NetCallback
 import com.valdevik.v.api.HomeApi
+import com.valdevik.v.bean.HomeHotRecommendBean
+import com.valdevik.v.bean.HomeTeacherBean
 import com.valdevik.v.core.RetrofitClient
 import com.valdevik.v.core.base.BaseFragment
 import com.valdevik.v.core.exception.RequestException
@@ -164,6 +166,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         )
                     homeAdapter.addData(homeBean)
                 }
+                loadRecommendAndTeachers()
                 uiThread(100) {
                     // The status switches 100 ms after the rows are added, and only if the view
                     // still exists.
@@ -187,6 +190,21 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 if (mViewStatusManager != null) {
                     mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.error)
                 }
+            }
+        }, scope)
+    }
+
+    /** The hot recommendations (the first row and the header strip) and the lecturers (the last row). */
+    private fun loadRecommendAndTeachers() {
+        launchNet(homeApi.homeRecommendAsync(), object : NetCallback<List<HomeHotRecommendBean>>() {
+            override fun onSuccess(result: List<HomeHotRecommendBean>) {
+                homeAdapter.addData(0, com.valdevik.v.bean.HomeBean(1, recommend = result))
+                recommendAdapter.setList(result)
+            }
+        }, scope)
+        launchNet(homeApi.teacherListAsync(), object : NetCallback<List<HomeTeacherBean>>() {
+            override fun onSuccess(result: List<HomeTeacherBean>) {
+                homeAdapter.addData(com.valdevik.v.bean.HomeBean(3, teacher = result))
             }
         }, scope)
     }
