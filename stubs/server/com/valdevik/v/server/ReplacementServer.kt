@@ -31,6 +31,10 @@ class ReplacementServer(dataFile: File = File("stubs/server/data.json")) {
     /** The last code sent to each phone (there is no SMS: it is logged, and tests read it here). */
     val phoneCodes = HashMap<String, String>()
     val feedback = ArrayList<JsonObject>()
+    /** Per "kind:account": what that account collected, newest first. */
+    val collections = HashMap<String, MutableList<JsonObject>>()
+    /** Per account: the videos it played, newest first. */
+    val playedVideos = HashMap<String, MutableList<JsonObject>>()
     private val routes = HashMap<String, (Map<String, String>) -> JsonObject>()
 
     val url: String get() = "http://127.0.0.1:${server.port}/"
@@ -135,5 +139,7 @@ fun <T> List<T>.page(form: Map<String, String>): List<T> {
 }
 
 fun copy(json: JsonObject): JsonObject = json.deepCopy()
+
+fun today(): String = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
 
 val gson = Gson()

@@ -1,3 +1,4 @@
 package com.valdevik.v.bean
 
-class TeacherBean(val speakercode: String, val speakername: String, val speakerintrodufirst: String, val speakerintrodufirstphoto: String)
+/** A course's lecturer: the same record as the home page's lecturers. */
+typealias TeacherBean = HomeTeacherBean
