@@ -1,4 +1,4 @@
-/* The replacement server's course endpoints: home sections, recommendations, lecturers, categories, course lists. */
+/* The replacement server's course endpoints: home sections, recommendations, lecturers, categories, course lists, the course page, course search. */
 package com.valdevik.v.server
 
 import com.google.gson.JsonObject
@@ -102,6 +102,18 @@ class CourseRoutes(private val server: ReplacementServer) {
             val courseid = course(form).str("courseid")
             collectedCourses(user(form)).removeIf { it.str("courseid") == courseid }
             ok("取消成功") { addProperty("data", courseid) }
+        }
+        route("search/videoSearch.action") { form ->
+            user(form)
+            val field = form.need("searchfield")
+            val videos = field == "videoname"
+            val found = (if (videos) courses.flatMap { course -> videos(course).map { copy(it).apply { addProperty("coursetypename", course.str("coursetypename")) } } }
+                else courses.map(::summary)).filter { matches(it.str(field), form) }
+            ok {
+                addProperty("count", found.size)
+                addProperty("resourcetype", if (videos) 9 else 8)
+                add("data", found.page(form).toJsonArray())
+            }
         }
         route("home/classicList.action") { form ->
             user(form)

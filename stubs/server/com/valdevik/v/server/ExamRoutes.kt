@@ -1,4 +1,4 @@
-/* The replacement server's exam endpoints: hot exams, exam subjects and exams of a course type. */
+/* The replacement server's exam endpoints: hot exams, exam subjects and exams of a course type, exam search. */
 package com.valdevik.v.server
 
 import com.google.gson.JsonObject
@@ -11,6 +11,9 @@ class ExamRoutes(private val server: ReplacementServer) {
         route("testCenter/hotExam.action") { form ->
             user(form)
             ok { add("data", exams.filter { it.str("examTypeCode") == form["typecode"] }.sortedByDescending { it.get("clickcount").asInt }.map(::summary).toJsonArray()) }
+        }
+        route("search/examSearch.action") { form ->
+            ok { add("data", exams.filter { matches(it.str(form.need("fields")), form) }.page(form).map(::summary).toJsonArray()) }
         }
         route("exam/examSubjectList.action") { form ->
             user(form)

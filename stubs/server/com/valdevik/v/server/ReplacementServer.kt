@@ -138,6 +138,12 @@ fun <T> List<T>.page(form: Map<String, String>): List<T> {
     return drop((page - 1).coerceAtLeast(0) * limit).take(limit)
 }
 
+/** "like" finds the keyword inside the value; any other matching only the whole value. */
+fun matches(value: String, form: Map<String, String>): Boolean {
+    val keyword = form.need("keyword")
+    return if (form["matching"] == "like") value.contains(keyword) else value == keyword
+}
+
 fun copy(json: JsonObject): JsonObject = json.deepCopy()
 
 fun today(): String = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
