@@ -33,6 +33,11 @@ class ReplacementServer(dataFile: File = File("stubs/server/data.json")) {
     val feedback = ArrayList<JsonObject>()
     /** Per "kind:account": what that account collected, newest first. */
     val collections = HashMap<String, MutableList<JsonObject>>()
+    /** Per account: its graded submissions, newest first, and its wrong answers. */
+    val results = HashMap<String, MutableList<JsonObject>>()
+    val wrongAnswers = HashMap<String, MutableList<JsonObject>>()
+    /** Papers built for practice or on request, taken like any exam. */
+    val papers = ArrayList<JsonObject>()
     /** Per account: the videos it played, newest first. */
     val playedVideos = HashMap<String, MutableList<JsonObject>>()
     private val routes = HashMap<String, (Map<String, String>) -> JsonObject>()
@@ -46,6 +51,7 @@ class ReplacementServer(dataFile: File = File("stubs/server/data.json")) {
         UserRoutes(this).register()
         CourseRoutes(this).register()
         ExamRoutes(this).register()
+        MineRoutes(this).register()
     }
 
     fun route(path: String, handler: (Map<String, String>) -> JsonObject) {
@@ -84,7 +90,7 @@ class ReplacementServer(dataFile: File = File("stubs/server/data.json")) {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }.toMutableMap()
         form["data"]?.takeIf { it.startsWith("{") }?.let { json ->
-            JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> form[k] = if (v.isJsonNull) "" else v.asString }
+            JsonParser.parseString(json).asJsonObject.entrySet().forEach { (k, v) -> form[k] = if (v.isJsonPrimitive) v.asString else v.toString() }
         }
         return form
     }

@@ -1,8 +1,18 @@
 package com.valdevik.v.main.activity
 
-import com.valdevik.v.core.base.BaseActivity
-import vipexam.zkrg.v.R
+import com.valdevik.v.api.MineApi
+import com.valdevik.v.bean.ResultsAnalysisBean
+import com.valdevik.v.core.RetrofitClient
 
-class ResultsAnalysisActivity : BaseActivity() {
-    override fun getContentView(): Int = R.layout.activity_text
+/** The account's exam results, newest first. */
+class ResultsAnalysisActivity : RecordListActivity<ResultsAnalysisBean>() {
+    private val api by lazy { RetrofitClient.instance.create(MineApi::class.java) }
+
+    override fun title() = "成绩分析"
+
+    override fun line(item: ResultsAnalysisBean) = with(item) {
+        "$examname\n得分 ${score.toInt()}  正确 $truecount  错误 $errorcount  未答 $notanswer  共 $sumcount 题  $testdate"
+    }
+
+    override fun request(page: Int) = api.resultsAsync(page = page)
 }
