@@ -10,7 +10,7 @@ import com.google.gson.JsonParser
 
 class ExamRoutes(private val server: ReplacementServer) {
     private val data = server.data
-    val exams get() = data.list("exams") + server.papers
+    val exams = data.list("exams")
     val questions = data.list("questions")
 
     fun register() = with(server) {
@@ -126,7 +126,7 @@ class ExamRoutes(private val server: ReplacementServer) {
         }
     }
 
-    private fun exam(form: Map<String, String>) = exams.firstOrNull { it.str("examid") == form.need("examid") } ?: throw ReplacementServer.Refused("试卷不存在")
+    private fun exam(form: Map<String, String>) = (exams + server.papers).firstOrNull { it.str("examid") == form.need("examid") } ?: throw ReplacementServer.Refused("试卷不存在")
 
     private fun collected(account: String) = server.collections.getOrPut("exam:$account") { ArrayList() }
 

@@ -52,6 +52,7 @@ class ReplacementServer(dataFile: File = File("stubs/server/data.json")) {
         CourseRoutes(this).register()
         ExamRoutes(this).register()
         MineRoutes(this).register()
+        PaperRoutes(this).register()
     }
 
     fun route(path: String, handler: (Map<String, String>) -> JsonObject) {

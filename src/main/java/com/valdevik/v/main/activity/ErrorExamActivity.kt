@@ -5,7 +5,7 @@ import com.valdevik.v.bean.ErrorExamBean
 import com.valdevik.v.core.RetrofitClient
 
 /** The account's wrong answers counted per question type. */
-class ErrorExamActivity : RecordListActivity<ErrorExamBean.Data>() {
+class ErrorExamActivity : RecordListActivity<ErrorExamBean.Data, List<ErrorExamBean.Data>>() {
     private val api by lazy { RetrofitClient.instance.create(MineApi::class.java) }
 
     override var openloadMore = false
@@ -13,6 +13,8 @@ class ErrorExamActivity : RecordListActivity<ErrorExamBean.Data>() {
     override fun title() = "错题总集"
 
     override fun line(item: ErrorExamBean.Data) = "${item.typename}：${item.num}题"
+
+    override fun records(reply: List<ErrorExamBean.Data>) = reply
 
     override fun request(page: Int) = api.errorExamAsync()
 }

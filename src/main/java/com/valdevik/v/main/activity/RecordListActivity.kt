@@ -14,8 +14,8 @@ import com.valdevik.v.core.network.CommonData
 import kotlinx.coroutines.Deferred
 import vipexam.zkrg.v.R
 
-/** A paged list of records from one request, each shown as its text; a tap does what onTap says. */
-abstract class RecordListActivity<T> : BaseListActivity() {
+/** A paged list of the records in one request's reply, each shown as its text; a tap does what onTap says. */
+abstract class RecordListActivity<T, Reply> : BaseListActivity() {
     private val adapter = object : BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_exam_sub) {
         override fun convert(holder: BaseViewHolder, item: T) {
             holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = line(item)
@@ -24,7 +24,8 @@ abstract class RecordListActivity<T> : BaseListActivity() {
 
     abstract fun title(): String
     abstract fun line(item: T): String
-    abstract fun request(page: Int): Deferred<CommonData<List<T>>>
+    abstract fun request(page: Int): Deferred<CommonData<Reply>>
+    abstract fun records(reply: Reply): List<T>
     open fun onTap(item: T) {}
 
     override fun getAdapter(): BaseQuickAdapter<T, BaseViewHolder> = adapter
@@ -40,10 +41,10 @@ abstract class RecordListActivity<T> : BaseListActivity() {
 
     override fun loadData(refresh: Boolean) = launchNet(request(currentPage), callback(refresh), scope)
 
-    fun callback(refresh: Boolean) = object : NetCallback<List<T>>() {
-        override fun onSuccess(result: List<T>) {
+    fun callback(refresh: Boolean) = object : NetCallback<Reply>() {
+        override fun onSuccess(result: Reply) {
             if (refresh) adapter.data.clear()
-            adapter.addData(result)
+            adapter.addData(records(result))
             loadFinished(true)
         }
 

@@ -9,7 +9,7 @@ import com.valdevik.v.core.exception.RequestException
 import com.valdevik.v.core.extension.launchNet
 
 /** The account's study record: the exams it took, then the course videos it played. */
-class StudyPlanActivity : RecordListActivity<Any>() {
+class StudyPlanActivity : RecordListActivity<Any, List<Any>>() {
     private val api by lazy { RetrofitClient.instance.create(MineApi::class.java) }
 
     override var openloadMore = false
@@ -21,6 +21,8 @@ class StudyPlanActivity : RecordListActivity<Any>() {
         is VEVideo -> "视频：${item.parentname} · ${item.videoname}  ${item.videotime}"
         else -> item.toString()
     }
+
+    override fun records(reply: List<Any>) = reply
 
     override fun request(page: Int) = api.studyExamAsync(page = page)
 
