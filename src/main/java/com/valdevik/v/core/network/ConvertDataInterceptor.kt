@@ -8,8 +8,8 @@ import okhttp3.ResponseBody
 
 /**
  * Rewrites each JSON reply into CommonData's {code, msg, data}. A reply that holds nothing beside
- * code, msg, count and a "data" or "list" field hands on that field; any other reply is the data
- * itself (beans that carry their own code and msg).
+ * code, msg, count and a "data" or "list" field hands on that field (none: no data); any other reply
+ * is the data itself (beans that carry their own code and msg).
  */
 class ConvertDataInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -19,11 +19,11 @@ class ConvertDataInterceptor : Interceptor {
         if (!reply.isJsonObject) return response.newBuilder().body(ResponseBody.create(body.contentType(), reply.toString())).build()
         val json = reply.asJsonObject
         val field = listOf("data", "list").firstOrNull { json.has(it) }
-        val envelope = field != null && json.keySet().all { it == field || it == "code" || it == "msg" || it == "count" }
+        val envelope = json.keySet().all { it == field || it == "code" || it == "msg" || it == "count" }
         val converted = JsonObject().apply {
             addProperty("code", json.get("code")?.takeIf { it.isJsonPrimitive }?.asString?.toIntOrNull() ?: 0)
             add("msg", json.get("msg"))
-            add("data", if (envelope) json.get(field) else json)
+            add("data", if (!envelope) json else field?.let { json.get(it) })
         }
         return response.newBuilder().body(ResponseBody.create(body.contentType(), converted.toString())).build()
     }
