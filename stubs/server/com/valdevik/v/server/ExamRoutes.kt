@@ -75,7 +75,7 @@ class ExamRoutes(private val server: ReplacementServer) {
             val exam = exam(form)
             val answers = JsonParser.parseString(form.need("answers")).asJsonObject
             val items = exam.getAsJsonArray("questions").flatMap { code -> questions.first { it.str("questioncode") == code.asString }.let { q -> q.list("children").map { it to q }.ifEmpty { listOf(q to q) } } }
-            val marks = items.map { (item, parent) -> answers.str(item.str("questioncode")).let { it to (it.isNotEmpty() && isRight(item.str("refanswer"), it)) } }
+            val marks = items.map { (item, _) -> answers.str(item.str("questioncode")).let { it to (it.isNotEmpty() && isRight(item.str("refanswer"), it)) } }
             val right = marks.count { it.second }
             val unanswered = marks.count { it.first.isEmpty() }
             val score = exam.get("score").asInt * right / items.size

@@ -69,10 +69,10 @@ class QuestionDetailActivity : BaseActivity() {
                             (ImageLoader.loadText(this@QuestionDetailActivity, result.data?.secondquestion ?: "", result.data?.secondpic))
                     }
 
-                    // In this branch the player view is only made visible. Playback is started
-                    // only in the other branch.
+                    // The shared stem's audio plays as in the other branch.
                     if (!TextUtils.isEmpty(result.audiofiles)) {
                         visible(findViewById<AudioPlayView>(R.id.mPlayerView))
+                        findViewById<AudioPlayView>(R.id.mPlayerView).play(String.format("http://media.example/Sound//%s.mp3", result.audiofiles), 0)
                     }
                 } else {
                     if (!TextUtils.isEmpty(result.data?.primquestion)) {

@@ -83,7 +83,7 @@ class RandomExamActivity : BaseActivity() {
 		launchNet(net, object : NetCallback<List<SubjectsBean.Data>>() {
 			override fun onSuccess(result: List<SubjectsBean.Data>) {
 				val newList = result.toMutableList()
-				// With no subjects from the server, one entry built from the user's id and name is
+				// With no subjects from the server, one entry built from the user's account is
 				// added. This keeps newList[0] and list[selectedIndex] valid.
 				if (result.isEmpty()) {
 					newList.add(SubjectsBean.Data(typecode = UserSession.account, typename = UserSession.account))

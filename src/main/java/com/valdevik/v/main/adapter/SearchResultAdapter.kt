@@ -29,11 +29,7 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchBean, BaseViewHolder
     }
 
     override fun convert(holder: BaseViewHolder, item: SearchBean) {
-        item.searchExamBean?.let {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_exam_title).text = it.examname
-            holder.itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format(getStringRes(R.string.updated_date), it.examdate)
-            holder.itemView.findViewById<ImageView>(ViewIds.img_type).setImageResource(examStyleIcon(it.examstyle))
-        }
+        item.searchExamBean?.let { holder.bindExamRow(it.examname, it.examdate, it.examstyle) }
         item.courseListBean?.let {
             val video = item.itemType == 9
             holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = if (video) it.videoname else it.coursename

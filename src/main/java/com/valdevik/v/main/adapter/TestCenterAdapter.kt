@@ -16,17 +16,17 @@ class TestCenterAdapter : BaseQuickAdapter<HotExamBean.Data, BaseViewHolder>(R.l
         setOnItemClickListener { _, _, position -> PrepareExamAntivity.start(context, data[position].examid) }
     }
 
-    override fun convert(holder: BaseViewHolder, item: HotExamBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_exam_title).text = item.examname
-        holder.itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format(getStringRes(R.string.updated_date), item.examdate)
-        holder.itemView.findViewById<ImageView>(ViewIds.img_type).setImageResource(examStyleIcon(item.examstyle))
-    }
+    override fun convert(holder: BaseViewHolder, item: HotExamBean.Data) = holder.bindExamRow(item.examname, item.examdate, item.examstyle)
 }
 
-/** The icon of an exam style, as ClassicListAdapter shows it. */
-fun examStyleIcon(examstyle: Int) = when (examstyle) {
-    3 -> R.mipmap.ic_zang
-    4 -> R.mipmap.ic_mo
-    5 -> R.mipmap.ic_zhen
-    else -> R.mipmap.ic_hexinkaodian
+/** An exam row (item_exam_list): name, date and the style's icon, as ClassicListAdapter shows them. */
+fun BaseViewHolder.bindExamRow(name: String, date: String, examstyle: Int) {
+    itemView.findViewById<TextView>(ViewIds.tv_exam_title).text = name
+    itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format(getStringRes(R.string.updated_date), date)
+    itemView.findViewById<ImageView>(ViewIds.img_type).setImageResource(when (examstyle) {
+        3 -> R.mipmap.ic_zang
+        4 -> R.mipmap.ic_mo
+        5 -> R.mipmap.ic_zhen
+        else -> R.mipmap.ic_hexinkaodian
+    })
 }

@@ -1,6 +1,6 @@
 /*
  * Shows a course's video catalog and picks the video to play by posting catalog items on the RxBus
- * Bus. Pages come from VideoApi.courseCatalogAsync, using a JSON body built from UserInfo and
+ * Bus. Pages come from VideoApi.courseCatalogAsync, using a JSON body built from UserSession and
  * courseId. Without a requested playCode, the first item of page 1 is posted; with one, pages keep
  * loading until its videocode is found. Taps post the tapped item.
  */

@@ -1,21 +1,17 @@
 package com.valdevik.v.main.fragment
 
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.v.NetCallback
-import com.valdevik.v.ViewIds
 import com.valdevik.v.api.VideoApi
 import com.valdevik.v.bean.RelevantPapersBean
 import com.valdevik.v.core.base.BaseListFragment
 import com.valdevik.v.core.exception.RequestException
-import com.valdevik.v.core.extension.getStringRes
 import com.valdevik.v.core.extension.launchNet
 import com.valdevik.v.main.activity.exam.PrepareExamAntivity
-import com.valdevik.v.main.adapter.examStyleIcon
+import com.valdevik.v.main.adapter.bindExamRow
 import vipexam.zkrg.v.R
 
 /** The exam papers related to a course, paged; a tap opens the exam. */
@@ -49,10 +45,7 @@ class RelevantPapersFragment : BaseListFragment<RelevantPapersFragment.PaperAdap
             setOnItemClickListener { _, _, position -> PrepareExamAntivity.start(context, data[position].examid) }
         }
 
-        override fun convert(holder: BaseViewHolder, item: RelevantPapersBean.Exam) {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_exam_title).text = item.examname
-            holder.itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format(getStringRes(R.string.updated_date), item.examdate)
-            holder.itemView.findViewById<ImageView>(ViewIds.img_type).setImageResource(examStyleIcon(item.examstyle.toIntOrNull() ?: 0))
-        }
+        override fun convert(holder: BaseViewHolder, item: RelevantPapersBean.Exam) =
+            holder.bindExamRow(item.examname, item.examdate, item.examstyle.toIntOrNull() ?: 0)
     }
 }
