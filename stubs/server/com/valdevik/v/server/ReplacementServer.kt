@@ -7,7 +7,6 @@
  */
 package com.valdevik.v.server
 
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -154,5 +153,3 @@ fun matches(value: String, form: Map<String, String>): Boolean {
 fun copy(json: JsonObject): JsonObject = json.deepCopy()
 
 fun today(): String = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')
-
-val gson = Gson()

@@ -3,6 +3,8 @@ package com.valdevik.v.core.base
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.valdevik.v.NetCallback
+import com.valdevik.v.core.exception.RequestException
 import com.valdevik.v.core.widget.ViewStatusManager
 import vipexam.zkrg.v.R
 
@@ -54,6 +56,20 @@ abstract class BaseListActivity : BaseActivity() {
         smartRefreshView.finishRefresh(success)
         smartRefreshView.finishLoadMore(success)
         viewStatusManager.setStatus(listStatus(success, getAdapter().data.isEmpty()))
+    }
+
+    /** A page's reply into the adapter (replacing the rows on refresh), then loadFinished. */
+    fun <T, Row> pageCallback(refresh: Boolean, adapter: BaseQuickAdapter<Row, *>, rows: (T) -> List<Row>) = object : NetCallback<T>() {
+        override fun onSuccess(result: T) {
+            if (refresh) adapter.data.clear()
+            adapter.addData(rows(result))
+            loadFinished(true)
+        }
+
+        override fun onError(e: RequestException) {
+            super.onError(e)
+            loadFinished(false)
+        }
     }
 }
 

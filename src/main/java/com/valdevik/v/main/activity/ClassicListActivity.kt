@@ -3,7 +3,6 @@ package com.valdevik.v.main.activity
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valdevik.v.NetCallback
 import com.valdevik.v.UserSession
 import com.valdevik.v.addDivider
 import com.valdevik.v.api.HomeApi
@@ -12,7 +11,6 @@ import com.valdevik.v.bean.CourseListBean
 import com.valdevik.v.bean.ExamSubjectListBean
 import com.valdevik.v.core.RetrofitClient
 import com.valdevik.v.core.base.BaseListActivity
-import com.valdevik.v.core.exception.RequestException
 import com.valdevik.v.core.extension.launchNet
 import com.valdevik.v.main.adapter.ClassicListAdapter
 
@@ -44,25 +42,12 @@ class ClassicListActivity : BaseListActivity() {
     override fun loadData(refresh: Boolean) {
         if (intent.getStringExtra("type") == "exam") {
             launchNet(api.examSubjectList(currentPage = currentPage, userId = UserSession.account, collegeid = UserSession.account, typecode = typecode),
-                listCallback<ExamSubjectListBean>(refresh) { t ->
+                pageCallback(refresh, adapter) { t: ExamSubjectListBean ->
                     t.subjectlist.map { ClassicListBean(t.isexam, subjectListBean = it) } + t.examlist.map { ClassicListBean(t.isexam, examListBean = it) }
                 }, scope)
         } else {
             launchNet(api.courseListAsync(typecode = typecode, page = currentPage),
-                listCallback<CourseListBean>(refresh) { t -> (t.data ?: t.list ?: emptyList()).map { ClassicListBean(t.resourcetype, courseListBean = it) } }, scope)
-        }
-    }
-
-    private fun <T> listCallback(refresh: Boolean, rows: (T) -> List<ClassicListBean>) = object : NetCallback<T>() {
-        override fun onSuccess(result: T) {
-            if (refresh) adapter.data.clear()
-            adapter.addData(rows(result))
-            loadFinished(true)
-        }
-
-        override fun onError(e: RequestException) {
-            super.onError(e)
-            loadFinished(false)
+                pageCallback(refresh, adapter) { t: CourseListBean -> (t.data ?: t.list ?: emptyList()).map { ClassicListBean(t.resourcetype, courseListBean = it) } }, scope)
         }
     }
 }

@@ -4,11 +4,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdevik.v.NetCallback
 import com.valdevik.v.ViewIds
 import com.valdevik.v.addDivider
 import com.valdevik.v.core.base.BaseListActivity
-import com.valdevik.v.core.exception.RequestException
 import com.valdevik.v.core.extension.launchNet
 import com.valdevik.v.core.network.CommonData
 import kotlinx.coroutines.Deferred
@@ -41,16 +39,5 @@ abstract class RecordListActivity<T, Reply> : BaseListActivity() {
 
     override fun loadData(refresh: Boolean) = launchNet(request(currentPage), callback(refresh), scope)
 
-    fun callback(refresh: Boolean) = object : NetCallback<Reply>() {
-        override fun onSuccess(result: Reply) {
-            if (refresh) adapter.data.clear()
-            adapter.addData(records(result))
-            loadFinished(true)
-        }
-
-        override fun onError(e: RequestException) {
-            super.onError(e)
-            loadFinished(false)
-        }
-    }
+    fun callback(refresh: Boolean) = pageCallback(refresh, adapter, ::records)
 }

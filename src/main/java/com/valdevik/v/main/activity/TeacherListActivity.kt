@@ -1,13 +1,11 @@
 package com.valdevik.v.main.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valdevik.v.NetCallback
 import com.valdevik.v.addDivider
 import com.valdevik.v.api.HomeApi
 import com.valdevik.v.bean.HomeTeacherBean
 import com.valdevik.v.core.RetrofitClient
 import com.valdevik.v.core.base.BaseListActivity
-import com.valdevik.v.core.exception.RequestException
 import com.valdevik.v.core.extension.launchNet
 import com.valdevik.v.main.adapter.HomeTeacherAdapter
 
@@ -29,17 +27,6 @@ class TeacherListActivity : BaseListActivity() {
     }
 
     override fun loadData(refresh: Boolean) {
-        launchNet(api.teacherListAsync(page = currentPage), object : NetCallback<List<HomeTeacherBean>>() {
-            override fun onSuccess(result: List<HomeTeacherBean>) {
-                if (refresh) adapter.data.clear()
-                adapter.addData(result)
-                loadFinished(true)
-            }
-
-            override fun onError(e: RequestException) {
-                super.onError(e)
-                loadFinished(false)
-            }
-        }, scope)
+        launchNet(api.teacherListAsync(page = currentPage), pageCallback(refresh, adapter) { teachers: List<HomeTeacherBean> -> teachers }, scope)
     }
 }

@@ -8,11 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 /** A question's audio: play(url) prepares it, the view is the play/pause button. */
 class AudioPlayView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
     private var player: MediaPlayer? = null
-    var url: String? = null
-        private set
-    /** The list position of the question playing, for adapters that reuse the view. */
-    var position = -1
-        private set
 
     init {
         text = "▶ 音频"
@@ -24,9 +19,9 @@ class AudioPlayView(context: Context, attrs: AttributeSet? = null) : AppCompatTe
         }
     }
 
+    /** The position is the caller's (a list row or 0); the view plays one URL at a time. */
+    @Suppress("UNUSED_PARAMETER")
     fun play(url: String, position: Int) {
-        this.url = url
-        this.position = position
         player?.release()
         player = MediaPlayer().apply {
             try {
