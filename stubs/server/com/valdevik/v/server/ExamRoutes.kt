@@ -16,7 +16,7 @@ class ExamRoutes(private val server: ReplacementServer) {
     fun register() = with(server) {
         route("testCenter/hotExam.action") { form ->
             user(form)
-            ok { add("data", exams.filter { it.str("examTypeCode") == form["typecode"] }.sortedByDescending { it.get("clickcount").asInt }.map(::summary).toJsonArray()) }
+            ok { add("data", exams.sortedByDescending { it.get("clickcount").asInt }.map(::summary).toJsonArray()) }
         }
         route("search/examSearch.action") { form ->
             ok { add("data", exams.filter { matches(it.str(form.need("fields")), form) }.page(form).map(::summary).toJsonArray()) }

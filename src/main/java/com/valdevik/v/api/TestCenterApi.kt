@@ -28,8 +28,7 @@ interface TestCenterApi {
     @FormUrlEncoded
     @POST("testCenter/hotExam.action")
     fun hotExamAsync(
-        @Field("token") token: String = UserSession.token,
-        @Field("typecode") typecode: String = UserSession.courseType
+        @Field("token") token: String = UserSession.token
     ): Deferred<CommonData<List<HotExamBean.Data>>>
 
     @FormUrlEncoded

@@ -112,8 +112,13 @@ class ExamTest : AppTest() {
 
         val withPicture = start(QuestionDetailActivity::class.java, Intent(app, QuestionDetailActivity::class.java).putExtra("examId", "E1").putExtra("questionCode", "Q102"))
         waitUntil("answer") { withPicture.text(R.id.tv_true_answer).startsWith("正确答案：B") }
-        val spans = (withPicture.findViewById<android.widget.TextView>(R.id.tv_true_answer).text as Spanned).let { it.getSpans(0, it.length, ImageSpan::class.java) }
-        assertEquals("${server.url}image/answer102.png", spans.single().source)
+        val answer = withPicture.findViewById<android.widget.TextView>(R.id.tv_true_answer)
+        val span = (answer.text as Spanned).let { it.getSpans(0, it.length, ImageSpan::class.java) }.single()
+        assertEquals("${server.url}image/answer102.png", span.source)
+        waitUntil("picture") { span.drawable.bounds.height() > 0 }
+        idle()
+        assertEquals(2, answer.layout.lineCount)
+        assertTrue(answer.layout.getLineBottom(1) - answer.layout.getLineTop(1) >= span.drawable.bounds.height())
     }
 
     @Test

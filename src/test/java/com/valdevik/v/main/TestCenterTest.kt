@@ -47,24 +47,24 @@ class TestCenterTest : AppTest() {
     }
 
     @Test
-    fun withoutACourseTypeEveryTapChoosesOne() {
+    fun withoutACourseTypeHotExamsShowAndEveryTapChoosesOne() {
         logIn()
         val main = testCenter()
+        val hot = main.supportFragmentManager.fragments[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter as BaseQuickAdapter<HotExamBean.Data, *>
+        waitUntil("hot exams") { hot.data.size == 5 }
+        assertEquals(listOf("E1", "E4", "E2", "E3", "E5"), hot.data.map { it.examid })
+        click(hot, 1)
+        assertEquals("E4", next(main, PrepareExamAntivity::class.java).intent.getStringExtra("examid"))
         main.findViewById<View>(R.id.tv_exam_calendar).performClick()
         assertEquals("select_course_type", next(main, HomeClassicActivity::class.java).intent.getStringExtra("type"))
     }
 
     @Test
-    fun testCenterShowsHotExamsAndOpensItsScreens() {
+    fun withACourseTypeTheTitleShowsItAndTheShortcutsOpenTheirScreens() {
         logIn(courseType = "A01")
         UserSession.courseName = "英语四级-CET4"
         val main = testCenter()
         assertEquals("英语四级", main.text(R.id.toolbar_title))
-        val hot = main.supportFragmentManager.fragments[1].requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter as BaseQuickAdapter<HotExamBean.Data, *>
-        waitUntil("hot exams") { hot.data.size == 3 }
-        assertEquals(listOf("E1", "E2", "E3"), hot.data.map { it.examid })
-        click(hot, 0)
-        assertEquals("E1", next(main, PrepareExamAntivity::class.java).intent.getStringExtra("examid"))
         listOf(R.id.tv_exam_calendar to ExamCalendarActivity::class.java, R.id.ll_zclx to SelfTestActivity::class.java,
             R.id.ll_ctjl to ErrorQuestionActivity::class.java, R.id.ll_ctzj to ErrorExamActivity::class.java,
             R.id.ll_zxlx to SpecialPracticeActivity::class.java, R.id.ll_sjzj to RandomExamActivity::class.java).forEach { (id, screen) ->
