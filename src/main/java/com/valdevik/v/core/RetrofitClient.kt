@@ -20,7 +20,7 @@ class RetrofitClient {
     fun initHttp(baseUrl:String) {
 
         val builder = OkHttpClient.Builder()
-            // Interceptors run in the order added. The logger records the body after common params
+            // Interceptors run in the order added. The logger sees each request after common params
             // are merged, and responses reach it after ConvertDataInterceptor.
             builder.addInterceptor(postCommonParams())
             builder.addInterceptor(getHttpLoggingInterceptor())
@@ -110,8 +110,9 @@ class RetrofitClient {
     private fun getHttpLoggingInterceptor():
             HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, common params included.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BASIC level logs only the request and response lines, so no form field (account,
+        // password, common params) reaches the log.
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
         return interceptor
     }
 

@@ -6,7 +6,9 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
 import com.valdevik.v.AppTest
 import com.valdevik.v.UserSession
@@ -23,6 +25,7 @@ import com.valdevik.v.main.activity.VideoActivity
 import com.valdevik.v.main.activity.exam.ExamSectionBuilder
 import com.valdevik.v.main.activity.exam.PrepareExamAntivity
 import com.valdevik.v.main.adapter.ExamAdapter
+import com.valdevik.v.server.list
 import com.valdevik.v.server.str
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,6 +43,8 @@ class ExamTest : AppTest() {
         waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun question(code: String) = server.data.list("questions").first { it.str("questioncode") == code }
 
     private val options = listOf(R.id.ll_options_1, R.id.ll_options_2, R.id.ll_options_3, R.id.ll_options_4)
 
@@ -104,11 +109,13 @@ class ExamTest : AppTest() {
     @Test
     fun questionDetailShowsStemOptionsAnswerAndPicture() {
         logIn()
+        question("Q106").addProperty("audiofiles", "*")
         val detail = start(QuestionDetailActivity::class.java, Intent(app, QuestionDetailActivity::class.java).putExtra("examId", "E1").putExtra("questionCode", "Q106-1"))
         waitUntil("question") { detail.text(R.id.tv_question_content).startsWith("Tom gets up") }
         assertEquals("When does Tom get up?", detail.text(R.id.tv_question_title))
         assertEquals(listOf("at five", "at six"), listOf(R.id.tv_options_1, R.id.tv_options_2).map { detail.text(it) })
         assertEquals("正确答案：B", detail.text(R.id.tv_true_answer))
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.mPlayerView).visibility)
 
         val withPicture = start(QuestionDetailActivity::class.java, Intent(app, QuestionDetailActivity::class.java).putExtra("examId", "E1").putExtra("questionCode", "Q102"))
         waitUntil("answer") { withPicture.text(R.id.tv_true_answer).startsWith("正确答案：B") }
@@ -119,6 +126,25 @@ class ExamTest : AppTest() {
         idle()
         assertEquals(2, answer.layout.lineCount)
         assertTrue(answer.layout.getLineBottom(1) - answer.layout.getLineTop(1) >= span.drawable.bounds.height())
+    }
+
+    @Test
+    fun aRecycledRowShowsItsOwnAnswerAndFifthOptionPicture() {
+        logIn(courseType = "A01")
+        question("Q107").apply { remove("refanswer"); addProperty("fifth", "dry"); addProperty("fifthpic", "answer102.png") }
+        val exam = start(PrepareExamAntivity::class.java, Intent(app, PrepareExamAntivity::class.java).putExtra("examid", "E3"))
+        exam.findViewById<View>(R.id.bt_start).performClick()
+        val list = exam.findViewById<RecyclerView>(R.id.rv_questions)
+        val adapter = list.adapter as ExamAdapter
+        waitUntil("questions") { adapter.data.size == 3 }
+        exam.findViewById<View>(R.id.bt_submit).performClick()
+        waitUntil("grade") { exam.findViewById<View>(R.id.tv_grade).visibility == View.VISIBLE }
+        val holder = list.getChildViewHolder(row(list, 0)) as BaseViewHolder
+        assertEquals("正确答案：B", holder.itemView.findViewById<TextView>(R.id.tv_true_answer).text.toString())
+        adapter.onBindViewHolder(holder, 2)
+        assertEquals("", holder.itemView.findViewById<TextView>(R.id.tv_true_answer).text.toString())
+        val fifth = holder.itemView.findViewById<TextView>(R.id.tv_options_5).text as Spanned
+        assertEquals("${server.url}image/answer102.png", fifth.getSpans(0, fifth.length, ImageSpan::class.java).single().source)
     }
 
     @Test

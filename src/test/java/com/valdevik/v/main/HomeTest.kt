@@ -4,12 +4,15 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
 import com.valdevik.v.AppTest
 import com.valdevik.v.UserSession
+import com.valdevik.v.api.HomeApi
 import com.valdevik.v.bean.ClassicListBean
 import com.valdevik.v.bean.HomeBean
 import com.valdevik.v.bean.HomeTeacherBean
 import com.valdevik.v.bean.XSectionBean
+import com.valdevik.v.core.RetrofitClient
 import com.valdevik.v.core.base.BaseListActivity
 import com.valdevik.v.core.widget.ViewStatusManager
 import com.valdevik.v.main.activity.ClassicListActivity
@@ -19,6 +22,8 @@ import com.valdevik.v.main.activity.ResultsAnalysisActivity
 import com.valdevik.v.main.activity.StudyPlanActivity
 import com.valdevik.v.main.activity.TeacherListActivity
 import com.valdevik.v.main.activity.VideoActivity
+import com.valdevik.v.server.ok
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,6 +71,15 @@ class HomeTest : AppTest() {
         logIn()
         status.performClick()
         waitUntil("reloaded") { status.status == ViewStatusManager.ViewStatus.success }
+    }
+
+    @Test
+    fun moreThanTwelveCourseSectionsAllShow() {
+        logIn()
+        val sections = runBlocking { RetrofitClient.instance.create(HomeApi::class.java).homeCourseAsync().await() }.data
+        server.route("home/homeCourse.action") { ok { add("data", Gson().toJsonTree(List(13) { sections[it % sections.size] })) } }
+        val home = start(MainActivity::class.java).findViewById<RecyclerView>(R.id.mRecyclerView).adapter as BaseQuickAdapter<HomeBean, *>
+        waitUntil("13 course sections") { home.data.count { it.itemType == 2 } == 13 }
     }
 
     @Test

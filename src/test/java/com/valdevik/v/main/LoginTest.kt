@@ -38,6 +38,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun logInChecksTheFieldsThenTheServer() {
+        val logged = ArrayList<String>()
+        java.util.logging.Logger.getLogger("okhttp3.OkHttpClient").setFilter { logged += it.message; true }
         val login = start(LoginActivity::class.java)
         type(login, "", "pass123", true)
         assertEquals(login.getString(R.string.hint_input_account), lastToast())
@@ -60,6 +62,7 @@ class LoginTest : AppTest() {
         assertTrue(UserSession.isLogin)
         assertEquals("student", server.accountOf(UserSession.token))
         next(login, MainActivity::class.java)
+        assertTrue(logged.isNotEmpty() && logged.none { "pass123" in it || "wrong" in it })
     }
 
     @Test

@@ -5,12 +5,14 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonArray
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.valdevik.v.AppTest
 import com.valdevik.v.main.activity.VideoActivity
 import com.valdevik.v.main.activity.exam.PrepareExamAntivity
 import com.valdevik.v.main.adapter.CourseCatalogAdapter
 import com.valdevik.v.main.fragment.TestInformationFragment
+import com.valdevik.v.server.ok
 import com.valdevik.v.server.str
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +72,21 @@ class VideoTest : AppTest() {
 
         catalog.getOnItemClickListener()!!.onItemClick(catalog, video.player(), 1)
         waitUntil("tapped video playing") { video.player().url == segment("CA01-V02", 1) && video.player().isPlaying }
+    }
+
+    @Test
+    fun aPlayCodeNotInTheCatalogListsItAndAVideoWithoutSegmentsIsReported() {
+        val video = open("courseId" to "CA01", "videoImg" to "ca01.png", "playCode" to "CA01-V99")
+        val list = video.findViewById<RecyclerView>(R.id.base_recycler)
+        waitUntil("catalog shown") { list.adapter!!.itemCount == 25 && list.childCount > 0 }
+        val catalog = list.adapter as CourseCatalogAdapter
+        catalog.getOnItemClickListener()!!.onItemClick(catalog, list, 0)
+        waitUntil("first video playing") { video.player().url == segment("CA01-V01", 1) }
+        server.route("video/NewVideoPlay.action") { ok { add("videoList", JsonArray()) } }
+        catalog.getOnItemClickListener()!!.onItemClick(catalog, list, 1)
+        waitUntil("no video") { lastToast() == "暂无视频资源" }
+        video.player().onAutoCompletion()
+        assertEquals(segment("CA01-V01", 2), video.player().url)
     }
 
     @Test

@@ -69,8 +69,8 @@ class QuestionDetailActivity : BaseActivity() {
                             (ImageLoader.loadText(this@QuestionDetailActivity, result.data?.secondquestion ?: "", result.data?.secondpic))
                     }
 
-                    // The shared stem's audio plays as in the other branch.
-                    if (!TextUtils.isEmpty(result.audiofiles)) {
+                    // The shared stem's audio plays as in the other branch; "*" means none.
+                    if (!TextUtils.isEmpty(result.audiofiles) && result.audiofiles != "*") {
                         visible(findViewById<AudioPlayView>(R.id.mPlayerView))
                         findViewById<AudioPlayView>(R.id.mPlayerView).play(String.format("http://media.example/Sound//%s.mp3", result.audiofiles), 0)
                     }

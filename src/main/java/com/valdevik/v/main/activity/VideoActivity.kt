@@ -291,6 +291,11 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         })
         launchNet(api.startPlayAsync(json), object : NetCallback<VideoPlayBean>() {
             override fun onSuccess(result: VideoPlayBean) {
+                // An empty list leaves nothing to play, and the current URL list as it is.
+                if (result.videoList.isEmpty()) {
+                    ToastUtils.showShort("暂无视频资源")
+                    return
+                }
                 // The list is rebuilt for the new video. playIndex restarts at 0 so auto-continue
                 // follows the new segments from the start.
                 videoUrls.clear()

@@ -182,6 +182,8 @@ class ExamAdapter :
                     String.format(getStringRes(R.string.true_anser), item.refanswer),
                     item.answerpic ?: ""
                 )
+        } else {
+            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_true_answer).text = ""
         }
 
         if (!TextUtils.isEmpty(item.discription)) {

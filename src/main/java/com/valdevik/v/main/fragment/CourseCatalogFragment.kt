@@ -94,10 +94,10 @@ class CourseCatalogFragment : BaseListFragment<CourseCatalogAdapter>() {
                     if (result.data.isEmpty()) {
                         return
                     }
-                    // Rows go straight into the backing list and the whole list is rescanned, so a
-                    // match gets its overall index. With 20-row pages, a code at position 3 of
-                    // page 2 scrolls to index 23.
-                    mAdapter.data.addAll(result.data)
+                    // Rows are added to the list and the whole list is rescanned, so a match gets
+                    // its overall index. With 20-row pages, a code at position 3 of page 2 scrolls
+                    // to index 23.
+                    mAdapter.addData(result.data)
                     var b = false
                     mAdapter.data.forEachIndexed { index, item ->
                         if (playCode == item.videocode) {

@@ -155,10 +155,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // Clearing first makes a pull-to-refresh replace the list instead of appending to
                 // it. An empty result leaves only the header and still reports success.
                 homeAdapter.data.clear()
-                // Each course takes the icon at its own position, so the result may hold at most
-                // 12 entries; any further entry would index past iconIds.
+                // Each course takes the icon at its own position; past the 12 icons they repeat.
                 result.forEachIndexed { index, homeCourseListBean ->
-                    homeCourseListBean.imageUrl = iconIds[index]//首页模拟数据
+                    homeCourseListBean.imageUrl = iconIds[index % iconIds.size]//首页模拟数据
                     val homeBean =
                         com.valdevik.v.bean.HomeBean(
                             2,
