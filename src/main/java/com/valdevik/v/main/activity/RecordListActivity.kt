@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdevik.v.ViewIds
 import com.valdevik.v.addDivider
 import com.valdevik.v.core.base.BaseListActivity
 import com.valdevik.v.core.extension.launchNet
@@ -16,7 +15,7 @@ import vipexam.zkrg.v.R
 abstract class RecordListActivity<T, Reply> : BaseListActivity() {
     private val adapter = object : BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_exam_sub) {
         override fun convert(holder: BaseViewHolder, item: T) {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = line(item)
+            holder.itemView.findViewById<TextView>(R.id.tv_title).text = line(item)
         }
     }.apply { setOnItemClickListener { _, _, position -> onTap(data[position]) } }
 

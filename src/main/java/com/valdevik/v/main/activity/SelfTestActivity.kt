@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valdevik.v.NetCallback
 import com.valdevik.v.UserSession
-import com.valdevik.v.ViewIds
 import com.valdevik.v.addDivider
 import com.valdevik.v.api.HomeApi
 import com.valdevik.v.bean.ClassicListBean
@@ -45,7 +44,7 @@ class SelfTestActivity : BaseListActivity() {
     override fun setListener() {
         // The search bar lives in the header view, so it is looked up there and not in the
         // activity layout.
-        headView.findViewById<LinearLayout>(ViewIds.ll_search).setOnClickListener {
+        headView.findViewById<LinearLayout>(R.id.ll_search).setOnClickListener {
             SearchActivity.start(activity, type)
         }
     }

@@ -21,7 +21,6 @@ import com.xzwzz.raisebook.core.utils.StatusBarUtil
 import com.valdevik.v.ImageLoader
 import com.valdevik.v.NetCallback
 import com.valdevik.v.UserSession
-import com.valdevik.v.ViewIds
 import com.valdevik.v.api.VideoApi
 import com.valdevik.v.bean.CourseCatalogBean
 import com.valdevik.v.bean.VideoDetailBean
@@ -50,7 +49,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
     private val videoImg by lazy { intent.getStringExtra("videoImg") }
     private val playCode by lazy { intent.getStringExtra("playCode") }
     private val animationDrawable by lazy {
-        val imgPlaying = findViewById<ImageView>(ViewIds.img_playing)
+        val imgPlaying = findViewById<ImageView>(R.id.img_playing)
         imgPlaying.drawable as AnimationDrawable
     }
     private val mAdapter by lazy { CommonPagerAdapter(supportFragmentManager) }
@@ -62,7 +61,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
     }
 
     override fun getVideoPlayer(): StandardGSYVideoPlayer? {
-        return findViewById(ViewIds.detailPlayer)
+        return findViewById(R.id.detailPlayer)
     }
 
     override fun initData() {
@@ -72,7 +71,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
 
     override fun initView() {
 
-        StatusBarUtil.setPaddingSmart(this, findViewById<View>(ViewIds.black_view))
+        StatusBarUtil.setPaddingSmart(this, findViewById<View>(R.id.black_view))
 
         // Without a course id, the tabs, the playing animation, the loading status and the catalog
         // subscription are all skipped.
@@ -83,13 +82,13 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         setupTabs()
         animationDrawable.start()
         setCoverImage(ImageLoader.loadImage(this, videoImg))
-        findViewById<ViewStatusManager>(ViewIds.mViewStatusManager).setStatus(ViewStatusManager.ViewStatus.loading)
+        findViewById<ViewStatusManager>(R.id.mViewStatusManager).setStatus(ViewStatusManager.ViewStatus.loading)
 
         // 接收课程目录中选中的视频
         Bus.bus.ofType(CourseCatalogBean.Data::class.java).subscribe { data ->
             LogUtils.e("收到CourseCatlogFragment传递的数据，数据类型：" + data.type)
 
-            findViewById<TextView>(ViewIds.tv_playing_title).text = data.videoname
+            findViewById<TextView>(R.id.tv_playing_title).text = data.videoname
 
             // The selected video becomes the one whose segment list startPlay requests.
             videoCode = data.videocode
@@ -107,7 +106,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_collect).setOnClickListener {
+        findViewById<ImageView>(R.id.img_collect).setOnClickListener {
             // Taps are ignored until the course detail has loaded, because iscollect comes from
             // it.
             if (videoDetail == null) return@setOnClickListener
@@ -141,7 +140,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
             // control jumps to the catch below.
             playIndex += 1
             setPlayUrl(videoUrls[playIndex])
-            findViewById<StandardGSYVideoPlayer>(ViewIds.detailPlayer).startButton.performClick()
+            findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer).startButton.performClick()
         } catch (e: Exception) {
             // After the last segment the first one is loaded again but not started, because there
             // is no performClick here.
@@ -189,7 +188,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
                 videoDetail?.run {
                     iscollect = 1
                 }
-                findViewById<ImageView>(ViewIds.img_collect).setImageResource(R.mipmap.ic_collect_red)
+                findViewById<ImageView>(R.id.img_collect).setImageResource(R.mipmap.ic_collect_red)
                 ToastUtils.showShort("收藏成功")
             }
         }, scope)
@@ -204,14 +203,14 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
                 videoDetail?.run {
                     iscollect = 0
                 }
-                findViewById<ImageView>(ViewIds.img_collect).setImageResource(R.mipmap.ic_collect_gray)
+                findViewById<ImageView>(R.id.img_collect).setImageResource(R.mipmap.ic_collect_gray)
                 ToastUtils.showShort("取消成功")
             }
         }, scope)
     }
 
     private fun setupTabs() {
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
         // The order of these calls sets the order of the pages, with the course catalog as the
         // first tab.
         mAdapter.addData(
@@ -227,7 +226,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
                 RelevantPapersFragment.newInstance(courseId),
                 getString(R.string.relevant_papers)
         ).notifyDataSetChanged()
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
     }
 
     /**
@@ -249,11 +248,11 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         launchNet(api.videoDetailAsync(json), object : NetCallback<VideoDetailBean>() {
             override fun onSuccess(result: VideoDetailBean) {
                 showVideoDetail(result)
-                findViewById<ViewStatusManager>(ViewIds.mViewStatusManager).setStatus(ViewStatusManager.ViewStatus.success)
+                findViewById<ViewStatusManager>(R.id.mViewStatusManager).setStatus(ViewStatusManager.ViewStatus.success)
                 if (result.iscollect == 0) {
-                    findViewById<ImageView>(ViewIds.img_collect).setImageResource(R.mipmap.ic_collect_gray)
+                    findViewById<ImageView>(R.id.img_collect).setImageResource(R.mipmap.ic_collect_gray)
                 } else {
-                    findViewById<ImageView>(ViewIds.img_collect).setImageResource(R.mipmap.ic_collect_red)
+                    findViewById<ImageView>(R.id.img_collect).setImageResource(R.mipmap.ic_collect_red)
                 }
                 // This is stored last, so the collect button stays inactive until the status and
                 // icon are shown.
@@ -262,19 +261,19 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
 
             override fun onError(e: RequestException) {
                 super.onError(e)
-                findViewById<ViewStatusManager>(ViewIds.mViewStatusManager).setStatus(ViewStatusManager.ViewStatus.error)
+                findViewById<ViewStatusManager>(R.id.mViewStatusManager).setStatus(ViewStatusManager.ViewStatus.error)
             }
 
         }, scope)
     }
 
     private fun showVideoDetail(videoDetailBean: VideoDetailBean) {
-        findViewById<TextView>(ViewIds.tv_title).text = videoDetailBean.coursename
-        findViewById<TextView>(ViewIds.tv_desc).text = videoDetailBean.courseintro
-        findViewById<TextView>(ViewIds.tv_course_type).text = String.format(getString(R.string.course_type), videoDetailBean.coursetype)
-        findViewById<TextView>(ViewIds.tv_course_num).text = String.format(getString(R.string.course_num), videoDetailBean.videocount)
-        findViewById<TextView>(ViewIds.tv_course_time).text = String.format(getString(R.string.course_times), videoDetailBean.videolength)
-        findViewById<TextView>(ViewIds.tv_course_teacher).text = String.format(getString(R.string.teachers), videoDetailBean.speakername)
+        findViewById<TextView>(R.id.tv_title).text = videoDetailBean.coursename
+        findViewById<TextView>(R.id.tv_desc).text = videoDetailBean.courseintro
+        findViewById<TextView>(R.id.tv_course_type).text = String.format(getString(R.string.course_type), videoDetailBean.coursetype)
+        findViewById<TextView>(R.id.tv_course_num).text = String.format(getString(R.string.course_num), videoDetailBean.videocount)
+        findViewById<TextView>(R.id.tv_course_time).text = String.format(getString(R.string.course_times), videoDetailBean.videolength)
+        findViewById<TextView>(R.id.tv_course_teacher).text = String.format(getString(R.string.teachers), videoDetailBean.speakername)
     }
 
 
@@ -310,7 +309,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
                 // Only a type of 1 starts playback at once. Any other type just loads the first
                 // segment and waits for the user.
                 if (d == 1) {
-                    findViewById<StandardGSYVideoPlayer>(ViewIds.detailPlayer).startButton.performClick()
+                    findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer).startButton.performClick()
                 }
             }
         }, scope)

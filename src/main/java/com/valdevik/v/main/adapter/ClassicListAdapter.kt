@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.ClassicListBean
 import com.valdevik.v.bean.CourseListBean
 import com.valdevik.v.bean.ExamSubjectListBean
@@ -97,20 +96,20 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
         // Both row types carry CourseListBean.Data, so the type at the holder's position decides
         // which fields are shown.
         if (getItemViewType(holder.adapterPosition) == TYPE_COURSE) {
-            holder.itemView.findViewById<TextView>( ViewIds.tv_title).text = data.coursename
-            holder.itemView.findViewById<TextView>( ViewIds.tv_type).text = String.format(getStringRes(R.string.type), data.coursetypename)
+            holder.itemView.findViewById<TextView>( R.id.tv_title).text = data.coursename
+            holder.itemView.findViewById<TextView>( R.id.tv_type).text = String.format(getStringRes(R.string.type), data.coursetypename)
 
-            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, data.courseimage))
+            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(R.id.img_course), ImageLoader.imageUrl(this, data.courseimage))
 
         } else if (getItemViewType(holder.adapterPosition) == TYPE_VIDEO) {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = data.videoname
+            holder.itemView.findViewById<TextView>(R.id.tv_title).text = data.videoname
             // Only the text before the first space of updatetime is shown. A value with no space
             // appears whole.
-            holder.itemView.findViewById<TextView>( ViewIds.tv_type).text = String.format(getStringRes(R.string.updated_date), data.updatetime.split(" ")[0])
-            holder.itemView.findViewById<TextView>( ViewIds.tv_length).text = String.format(getStringRes(R.string.course_time), data.videolength)
+            holder.itemView.findViewById<TextView>( R.id.tv_type).text = String.format(getStringRes(R.string.updated_date), data.updatetime.split(" ")[0])
+            holder.itemView.findViewById<TextView>( R.id.tv_length).text = String.format(getStringRes(R.string.course_time), data.videolength)
 
             // The thumbnail URL is built from parentcode.
-            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, data.parentcode))
+            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(R.id.img_course), ImageLoader.imageUrl(this, data.parentcode))
 
         }
 
@@ -118,25 +117,25 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
     }
 
     private fun bindSubject(holder: BaseViewHolder, subject: ExamSubjectListBean.Subject) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = subject.typename
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = subject.typename
     }
 
     private fun bindExam(holder: BaseViewHolder, exam: ExamSubjectListBean.Exam) {
-        holder.itemView.findViewById<TextView>( ViewIds.tv_exam_title).text = exam.examname
-        holder.itemView.findViewById<TextView>( ViewIds.tv_time).text= String.format(
+        holder.itemView.findViewById<TextView>( R.id.tv_exam_title).text = exam.examname
+        holder.itemView.findViewById<TextView>( R.id.tv_time).text= String.format(
             getStringRes(R.string.updated_date),
             exam.examdate
         )
         // examstyle 3, 4 and 5 have their own icons. Any other value falls back to
         // ic_hexinkaodian.
         if (exam.examstyle == 3) {
-            holder.itemView.findViewById<ImageView>( ViewIds.img_type).setImageResource(R.mipmap.ic_zang)
+            holder.itemView.findViewById<ImageView>( R.id.img_type).setImageResource(R.mipmap.ic_zang)
         } else if (exam.examstyle == 4) {
-            holder.itemView.findViewById<ImageView>( ViewIds.img_type).setImageResource(R.mipmap.ic_mo)
+            holder.itemView.findViewById<ImageView>( R.id.img_type).setImageResource(R.mipmap.ic_mo)
         } else if (exam.examstyle == 5) {
-            holder.itemView.findViewById<ImageView>( ViewIds.img_type).setImageResource(R.mipmap.ic_zhen)
+            holder.itemView.findViewById<ImageView>( R.id.img_type).setImageResource(R.mipmap.ic_zhen)
         }else{
-            holder.itemView.findViewById<ImageView>( ViewIds.img_type).setImageResource(R.mipmap.ic_hexinkaodian)
+            holder.itemView.findViewById<ImageView>( R.id.img_type).setImageResource(R.mipmap.ic_hexinkaodian)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.CollectionCourseBean
 import com.valdevik.v.core.extension.getStringRes
 import com.valdevik.v.ImageLoader
@@ -18,16 +17,16 @@ class CollectionCourseAdapter : BaseQuickAdapter<CollectionCourseBean.Data,BaseV
         setOnItemClickListener(this)
     }
     override fun convert(helper: BaseViewHolder, item: CollectionCourseBean.Data) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.coursename
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.coursename
         // Only the text before the first space of collectdate is shown.
-        helper.itemView.findViewById<TextView>(ViewIds.tv_type).text = String.format(
+        helper.itemView.findViewById<TextView>(R.id.tv_type).text = String.format(
             getStringRes(R.string.updated_date),
             item.collectdate.split(" ")[0]
         )
-        helper.itemView.findViewById<TextView>(ViewIds.tv_length).text = String.format(getStringRes(R.string.course_time), item.videolength)
+        helper.itemView.findViewById<TextView>(R.id.tv_length).text = String.format(getStringRes(R.string.course_time), item.videolength)
 
 
-        ImageLoader.loadImage(helper.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, item.courseid))
+        ImageLoader.loadImage(helper.itemView.findViewById<ImageView>(R.id.img_course), ImageLoader.imageUrl(this, item.courseid))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -3,7 +3,6 @@ package com.valdevik.v.main.adapter
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.CollectionQuestionBean
 import com.valdevik.v.main.activity.QuestionDetailActivity
 import vipexam.zkrg.v.R
@@ -17,6 +16,6 @@ class CollectionQuestionAdapter : BaseQuickAdapter<CollectionQuestionBean.Data, 
     }
 
     override fun convert(holder: BaseViewHolder, item: CollectionQuestionBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.primquestion.ifEmpty { item.subprimquestion }
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.primquestion.ifEmpty { item.subprimquestion }
     }
 }

@@ -3,7 +3,6 @@ package com.valdevik.v.main.adapter
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.CourseCatalogBean
 import vipexam.zkrg.v.R
 
@@ -18,7 +17,7 @@ class CourseCatalogAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewHo
     }
 
     override fun convert(holder: BaseViewHolder, item: CourseCatalogBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).apply {
+        holder.itemView.findViewById<TextView>(R.id.tv_title).apply {
             val selected = holder.adapterPosition - headerLayoutCount == selectedPosition
             text = (if (selected) "▶ " else "") + "${item.videoname}  ${item.videolength}"
             setTextColor(context.resources.getColor(if (selected) R.color.colorPrimary else R.color.text_dark))

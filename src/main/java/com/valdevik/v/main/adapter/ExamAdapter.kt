@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.v.ImageLoader
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.ExamBean
 import com.valdevik.v.core.extension.getStringRes
 import com.valdevik.v.main.activity.exam.AudioPlayView
@@ -37,10 +36,10 @@ class ExamAdapter :
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: ExamBean.Children) {
         // Bind the type of the exam question
-        holder.itemView.findViewById<TextView>(ViewIds.tv_type).text = item.cname
+        holder.itemView.findViewById<TextView>(R.id.tv_type).text = item.cname
 
         // Set the text view to be scrollable
-        holder.itemView.findViewById<TextView>(ViewIds.tv_question_content).movementMethod =
+        holder.itemView.findViewById<TextView>(R.id.tv_question_content).movementMethod =
             ScrollingMovementMethod.getInstance()
 
         // Get the primary question
@@ -53,7 +52,7 @@ class ExamAdapter :
             // For grouped questions the title shows the numbered secondquestion and the shared
             // primary text goes to the content view. `number` is zero-based, so number 0 is shown
             // as "1.".
-            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_question_title).text =
+            holder.itemView.findViewById<QuestionTextView>(R.id.tv_question_title).text =
                 ImageLoader.loadText(
                     this,
                     "${item.number + 1}.${item.secondquestion}",
@@ -62,16 +61,16 @@ class ExamAdapter :
             // An empty primary text hides the content view, and the title alone carries the
             // question.
             if (primQuestion.isEmpty()) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_question_content).visibility =
+                holder.itemView.findViewById<TextView>(R.id.tv_question_content).visibility =
                     View.GONE
             } else {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_question_content).visibility =
+                holder.itemView.findViewById<TextView>(R.id.tv_question_content).visibility =
                     View.VISIBLE
 
-                holder.itemView.findViewById<TextView>(ViewIds.tv_question_content).text =
+                holder.itemView.findViewById<TextView>(R.id.tv_question_content).text =
                     primQuestion
 
-                holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_question_content).text =
+                holder.itemView.findViewById<QuestionTextView>(R.id.tv_question_content).text =
                     ImageLoader.loadText(
                         this,
                         primQuestion,
@@ -80,53 +79,53 @@ class ExamAdapter :
             }
 
         } else {
-            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_question_title).text =
+            holder.itemView.findViewById<QuestionTextView>(R.id.tv_question_title).text =
                 ImageLoader.loadText(
                     this,
                     "${item.number + 1}.$primQuestion",
                     item.primpic ?: ""
                 )
-            holder.itemView.findViewById<TextView>(ViewIds.tv_question_content).visibility =
+            holder.itemView.findViewById<TextView>(R.id.tv_question_content).visibility =
                 View.GONE
         }
 
 
         // Display the input box or options
         if (TextUtils.isEmpty(item.first)) {
-            holder.itemView.findViewById<EditText>(ViewIds.et_input_answer).visibility = View.VISIBLE
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout_options).visibility = View.GONE
+            holder.itemView.findViewById<EditText>(R.id.et_input_answer).visibility = View.VISIBLE
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_options).visibility = View.GONE
 
             // Rows are recycled, so the watcher from the previous binding is kept in the tag and
             // removed here. Otherwise the setText below would fire it and write this item's text
             // into the previous item's inputContent.
-            if (holder.itemView.findViewById<EditText>(ViewIds.et_input_answer).tag is TextWatcher) {
-                holder.itemView.findViewById<EditText>(ViewIds.et_input_answer)
-                    .removeTextChangedListener(holder.itemView.findViewById<EditText>(ViewIds.et_input_answer).tag as TextWatcher)
+            if (holder.itemView.findViewById<EditText>(R.id.et_input_answer).tag is TextWatcher) {
+                holder.itemView.findViewById<EditText>(R.id.et_input_answer)
+                    .removeTextChangedListener(holder.itemView.findViewById<EditText>(R.id.et_input_answer).tag as TextWatcher)
             }
 
             // The saved answer is restored before the new watcher is attached, so restoring it
             // does not echo back into the model.
-            holder.itemView.findViewById<EditText>(ViewIds.et_input_answer).setText(item.inputContent)
+            holder.itemView.findViewById<EditText>(R.id.et_input_answer).setText(item.inputContent)
             val watcher = InputAnswerWatcher(item)
-            holder.itemView.findViewById<EditText>(ViewIds.et_input_answer).addTextChangedListener(watcher)
+            holder.itemView.findViewById<EditText>(R.id.et_input_answer).addTextChangedListener(watcher)
             // The tag holds this watcher so the next bind of this row can detach it.
-            holder.itemView.findViewById<EditText>(ViewIds.et_input_answer).tag = watcher
+            holder.itemView.findViewById<EditText>(R.id.et_input_answer).tag = watcher
         } else {
-            holder.itemView.findViewById<EditText>(ViewIds.et_input_answer).visibility = View.GONE
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout_options).visibility =
+            holder.itemView.findViewById<EditText>(R.id.et_input_answer).visibility = View.GONE
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_options).visibility =
                 View.VISIBLE
             bindOptions(holder, item)
         }
 
         // Display the audio player
         if (TextUtils.isEmpty(item.audiofiles)) {
-            holder.itemView.findViewById<AudioPlayView>(ViewIds.mPlayerView).visibility = View.GONE
+            holder.itemView.findViewById<AudioPlayView>(R.id.mPlayerView).visibility = View.GONE
         } else {
-            holder.itemView.findViewById<AudioPlayView>(ViewIds.mPlayerView).visibility =
+            holder.itemView.findViewById<AudioPlayView>(R.id.mPlayerView).visibility =
                 View.VISIBLE
             // audiofiles is substituted into the URL as a bare file name. adapterPosition is
             // handed to the player along with it.
-            holder.itemView.findViewById<AudioPlayView>(ViewIds.mPlayerView)
+            holder.itemView.findViewById<AudioPlayView>(R.id.mPlayerView)
                 .play(String.format("http://audio.example/Sound//%s.mp3", item.audiofiles), holder.adapterPosition)
         }
 
@@ -144,21 +143,21 @@ class ExamAdapter :
         // Only 0 hides the analysis panel. bindOptions locks options only for exactly 1, so any
         // other value shows the panel but leaves the options clickable.
         if (item.showAnswer == 0) {
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout_anser_analysis).visibility = View.GONE
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_anser_analysis).visibility = View.GONE
         } else {
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout_anser_analysis).visibility =
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_anser_analysis).visibility =
                 View.VISIBLE
         }
 
         if (!TextUtils.isEmpty(item.originaltext)) {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_original).visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView>(ViewIds.tv_original).text =
+            holder.itemView.findViewById<TextView>(R.id.tv_original).visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.tv_original).text =
                 String.format(getStringRes(R.string.original_text), item.originaltext)
         } else {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_original).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_original).visibility = View.GONE
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.tv_my_answer).visibility = View.VISIBLE
+        holder.itemView.findViewById<TextView>(R.id.tv_my_answer).visibility = View.VISIBLE
         var myAnswer = ""
         if (item.choosePositionList.size > 0) {
             // Sorts the item's own list in place, so both the letters here and later binds see
@@ -173,29 +172,29 @@ class ExamAdapter :
             myAnswer = if (TextUtils.isEmpty(item.inputContent)) "无" else item.inputContent
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.tv_my_answer).text =
+        holder.itemView.findViewById<TextView>(R.id.tv_my_answer).text =
             String.format(getStringRes(R.string.my_anser), myAnswer)
         if (!TextUtils.isEmpty(item.refanswer)) {
-            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_true_answer).text =
+            holder.itemView.findViewById<QuestionTextView>(R.id.tv_true_answer).text =
                 ImageLoader.loadText(
                     this,
                     String.format(getStringRes(R.string.true_anser), item.refanswer),
                     item.answerpic ?: ""
                 )
         } else {
-            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_true_answer).text = ""
+            holder.itemView.findViewById<QuestionTextView>(R.id.tv_true_answer).text = ""
         }
 
         if (!TextUtils.isEmpty(item.discription)) {
-            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_analysis).visibility = View.VISIBLE
-            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_analysis).text =
+            holder.itemView.findViewById<QuestionTextView>(R.id.tv_analysis).visibility = View.VISIBLE
+            holder.itemView.findViewById<QuestionTextView>(R.id.tv_analysis).text =
                 ImageLoader.loadText(
                     this,
                     String.format(getStringRes(R.string.analysis), item.discription),
                     item.discpic ?: ""
                 )
         } else {
-            holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_analysis).visibility = View.GONE
+            holder.itemView.findViewById<QuestionTextView>(R.id.tv_analysis).visibility = View.GONE
         }
     }
 
@@ -207,21 +206,21 @@ class ExamAdapter :
     private fun bindOptions(holder: BaseViewHolder, children: ExamBean.Children) {
         // Initialize lists containing views for options and their respective resources.
         val views: ArrayList<LinearLayout> = arrayListOf(
-            holder.itemView.findViewById(ViewIds.ll_options_1),
-            holder.itemView.findViewById(ViewIds.ll_options_2),
-            holder.itemView.findViewById(ViewIds.ll_options_3),
-            holder.itemView.findViewById(ViewIds.ll_options_4),
-            holder.itemView.findViewById(ViewIds.ll_options_5),
+            holder.itemView.findViewById(R.id.ll_options_1),
+            holder.itemView.findViewById(R.id.ll_options_2),
+            holder.itemView.findViewById(R.id.ll_options_3),
+            holder.itemView.findViewById(R.id.ll_options_4),
+            holder.itemView.findViewById(R.id.ll_options_5),
         )
 
         // Index i in views, optionViews and optionResIds all refer to option A+i, so the three
         // lists must stay in the same order.
         val optionViews = arrayListOf<ImageView>(
-            holder.itemView.findViewById(ViewIds.img_options_1),
-            holder.itemView.findViewById(ViewIds.img_options_2),
-            holder.itemView.findViewById(ViewIds.img_options_3),
-            holder.itemView.findViewById(ViewIds.img_options_4),
-            holder.itemView.findViewById(ViewIds.img_options_5),
+            holder.itemView.findViewById(R.id.img_options_1),
+            holder.itemView.findViewById(R.id.img_options_2),
+            holder.itemView.findViewById(R.id.img_options_3),
+            holder.itemView.findViewById(R.id.img_options_4),
+            holder.itemView.findViewById(R.id.img_options_5),
         )
 
         val optionResIds = arrayListOf(
@@ -258,27 +257,27 @@ class ExamAdapter :
             // Rows were all hidden above, and only options with non-empty text are shown again. If
             // loadText throws, the options after it stay hidden.
             if (!TextUtils.isEmpty(children.first)) {
-                holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_options_1).text =
+                holder.itemView.findViewById<QuestionTextView>(R.id.tv_options_1).text =
                     ImageLoader.loadText(this, children.first, children.firstpic ?: "")
                 views[0].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(children.second)) {
-                holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_options_2).text =
+                holder.itemView.findViewById<QuestionTextView>(R.id.tv_options_2).text =
                     ImageLoader.loadText(this, children.second, children.secondpic ?: "")
                 views[1].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(children.third)) {
-                holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_options_3).text =
+                holder.itemView.findViewById<QuestionTextView>(R.id.tv_options_3).text =
                     ImageLoader.loadText(this, children.third, children.thirdpic ?: "")
                 views[2].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(children.fourth)) {
-                holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_options_4).text =
+                holder.itemView.findViewById<QuestionTextView>(R.id.tv_options_4).text =
                     ImageLoader.loadText(this, children.fourth, children.fourthpic ?: "")
                 views[3].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(children.fifth)) {
-                holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_options_5).text =
+                holder.itemView.findViewById<QuestionTextView>(R.id.tv_options_5).text =
                     ImageLoader.loadText(this, children.fifth, children.fifthpic)
                 views[4].visibility = View.VISIBLE
             }

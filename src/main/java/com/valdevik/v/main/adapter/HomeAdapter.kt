@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.v.ImageLoader
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.HomeBean
 import com.valdevik.v.bean.HomeCourseBean
 import com.valdevik.v.bean.HomeHotRecommendBean
@@ -69,12 +68,12 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             LogUtils.e("热门推荐，数据null")
             return
         }
-        val imgBanner = holder.itemView.findViewById<ImageView>(ViewIds.img_recommend_big)
+        val imgBanner = holder.itemView.findViewById<ImageView>(R.id.img_recommend_big)
         // The large image shows the first recommendation, sized to the screen width less 20dp,
         // e.g. 1080px at density 3 gives 1020px.
         ImageLoader.loadResizedImage(imgBanner, ImageLoader.imageUrl(this, bean.recommend!![0].courseimage),
                 ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(20f), transformation = GlideRoundTransform(4))
-        val rvRecommend = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_recommend)
+        val rvRecommend = holder.itemView.findViewById<RecyclerView>(R.id.rv_recommend)
         // A recycled row keeps its nested adapter, so only the first bind of this view fills the
         // list; later binds leave its contents unchanged.
         if (rvRecommend.adapter == null) {//防止重复加载
@@ -104,7 +103,7 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             LogUtils.e("讲师，数据null")
             return
         }
-        val rvTeacher = holder.itemView.findViewById<RecyclerView>(ViewIds.rv_teacher)
+        val rvTeacher = holder.itemView.findViewById<RecyclerView>(R.id.rv_teacher)
         // As with recommendations, the teacher list is filled only on the first bind of this view.
         if (rvTeacher.adapter == null) {//防止重复加载
             rvTeacher.layoutManager = LinearLayoutManager(Initial.mContext, RecyclerView.HORIZONTAL, false)
@@ -113,7 +112,7 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             rvTeacher.adapter = bannerAdapter
             bannerAdapter.addData(bean.teacher!!)
         }
-        holder.itemView.findViewById<LinearLayout>(ViewIds.ll_more_teacher).setOnClickListener {
+        holder.itemView.findViewById<LinearLayout>(R.id.ll_more_teacher).setOnClickListener {
             context.startActivity(Intent(context, TeacherListActivity()::class.java))
         }
     }
@@ -122,37 +121,37 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
      * 课程推荐
      */
     private fun bindCourse(holder: BaseViewHolder, course: HomeCourseBean) {
-        val mailbox = holder.itemView.findViewById<ImageView>(ViewIds.img_course_name)
+        val mailbox = holder.itemView.findViewById<ImageView>(R.id.img_course_name)
         // imageUrl holds a drawable resource id here, as setImageResource requires.
         mailbox.setImageResource(course.imageUrl)
 
         // The cards, images, titles and tags are matched by index 0 to 3 to course.videoList,
         // which needs at least four entries.
         val cardViews: ArrayList<CardView> = arrayListOf(
-                holder.itemView.findViewById(ViewIds.cardView1),
-                holder.itemView.findViewById(ViewIds.cardView2),
-                holder.itemView.findViewById(ViewIds.cardView3),
-                holder.itemView.findViewById(ViewIds.cardView4))
+                holder.itemView.findViewById(R.id.cardView1),
+                holder.itemView.findViewById(R.id.cardView2),
+                holder.itemView.findViewById(R.id.cardView3),
+                holder.itemView.findViewById(R.id.cardView4))
         val images: ArrayList<ImageView> = arrayListOf(
-                holder.itemView.findViewById(ViewIds.img_course1),
-                holder.itemView.findViewById(ViewIds.img_course2),
-                holder.itemView.findViewById(ViewIds.img_course3),
-                holder.itemView.findViewById(ViewIds.img_course4))
+                holder.itemView.findViewById(R.id.img_course1),
+                holder.itemView.findViewById(R.id.img_course2),
+                holder.itemView.findViewById(R.id.img_course3),
+                holder.itemView.findViewById(R.id.img_course4))
         val topTexts: ArrayList<TextView> = arrayListOf(
-                holder.itemView.findViewById(ViewIds.tv_course_img_title1),
-                holder.itemView.findViewById(ViewIds.tv_course_img_title2),
-                holder.itemView.findViewById(ViewIds.tv_course_img_title3),
-                holder.itemView.findViewById(ViewIds.tv_course_img_title4))
+                holder.itemView.findViewById(R.id.tv_course_img_title1),
+                holder.itemView.findViewById(R.id.tv_course_img_title2),
+                holder.itemView.findViewById(R.id.tv_course_img_title3),
+                holder.itemView.findViewById(R.id.tv_course_img_title4))
         val bottomTexts: ArrayList<TextView> = arrayListOf(
-                holder.itemView.findViewById(ViewIds.tv_course_title1),
-                holder.itemView.findViewById(ViewIds.tv_course_title2),
-                holder.itemView.findViewById(ViewIds.tv_course_title3),
-                holder.itemView.findViewById(ViewIds.tv_course_title4))
+                holder.itemView.findViewById(R.id.tv_course_title1),
+                holder.itemView.findViewById(R.id.tv_course_title2),
+                holder.itemView.findViewById(R.id.tv_course_title3),
+                holder.itemView.findViewById(R.id.tv_course_title4))
         val tags: ArrayList<TextView> = arrayListOf(
-                holder.itemView.findViewById(ViewIds.tv_course_class1),
-                holder.itemView.findViewById(ViewIds.tv_course_class2),
-                holder.itemView.findViewById(ViewIds.tv_course_class3),
-                holder.itemView.findViewById(ViewIds.tv_course_class4))
+                holder.itemView.findViewById(R.id.tv_course_class1),
+                holder.itemView.findViewById(R.id.tv_course_class2),
+                holder.itemView.findViewById(R.id.tv_course_class3),
+                holder.itemView.findViewById(R.id.tv_course_class4))
         //图片、文字视图赋值
         images.forEachIndexed { index, item ->
             ImageLoader.loadImage(item, ImageLoader.imageUrl(this, course.videoList[index].courseimage))
@@ -192,7 +191,7 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
         cardViews.forEachIndexed { index, item ->
             item.setOnClickListener(CourseClickListener(index, this, course))
         }
-        holder.itemView.findViewById<LinearLayout>(ViewIds.ll_more).setOnClickListener {
+        holder.itemView.findViewById<LinearLayout>(R.id.ll_more).setOnClickListener {
             ClassicListActivity.start(context, course.typecode, course.typename)
         }
     }

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.v.UserSession
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.HomeClassicBean
 import com.valdevik.v.bean.XSectionBean
 import com.valdevik.v.main.activity.ClassicListActivity
@@ -56,12 +55,12 @@ class HomeClassicAdapter : BaseSectionQuickAdapter<XSectionBean<*>, BaseViewHold
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: XSectionBean<*>) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_header).text = item.header
-        helper.itemView.findViewById<ImageView>(ViewIds.img_header).setImageResource(item.headerImg)
+        helper.itemView.findViewById<TextView>(R.id.tv_header).text = item.header
+        helper.itemView.findViewById<ImageView>(R.id.img_header).setImageResource(item.headerImg)
     }
 
     override fun convert(holder: BaseViewHolder, item: XSectionBean<*>) {
         val type = item.entity as HomeClassicBean.CourseTypeBean
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = type.typename.ifEmpty { context.getString(R.string.more) }
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = type.typename.ifEmpty { context.getString(R.string.more) }
     }
 }

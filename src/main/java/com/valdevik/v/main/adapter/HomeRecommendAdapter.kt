@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.v.ImageLoader
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.HomeHotRecommendBean
 import com.valdevik.v.main.activity.VideoActivity
 import vipexam.zkrg.v.R
@@ -19,7 +18,7 @@ class HomeRecommendAdapter : BaseQuickAdapter<HomeHotRecommendBean, BaseViewHold
     }
 
     override fun convert(holder: BaseViewHolder, item: HomeHotRecommendBean) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.coursename
-        ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, item.courseimage))
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.coursename
+        ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(R.id.img_course), ImageLoader.imageUrl(this, item.courseimage))
     }
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.v.ImageLoader
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.SearchBean
 import com.valdevik.v.core.extension.getStringRes
 import com.valdevik.v.main.activity.VideoActivity
@@ -32,9 +31,9 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchBean, BaseViewHolder
         item.searchExamBean?.let { holder.bindExamRow(it.examname, it.examdate, it.examstyle) }
         item.courseListBean?.let {
             val video = item.itemType == 9
-            holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = if (video) it.videoname else it.coursename
-            holder.itemView.findViewById<TextView>(ViewIds.tv_type).text = String.format(getStringRes(R.string.type), it.coursetypename)
-            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.imageUrl(this, if (video) it.parentcode else it.courseimage))
+            holder.itemView.findViewById<TextView>(R.id.tv_title).text = if (video) it.videoname else it.coursename
+            holder.itemView.findViewById<TextView>(R.id.tv_type).text = String.format(getStringRes(R.string.type), it.coursetypename)
+            ImageLoader.loadImage(holder.itemView.findViewById<ImageView>(R.id.img_course), ImageLoader.imageUrl(this, if (video) it.parentcode else it.courseimage))
         }
     }
 }

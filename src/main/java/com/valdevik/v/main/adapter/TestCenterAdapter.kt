@@ -4,7 +4,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valdevik.v.ViewIds
 import com.valdevik.v.bean.HotExamBean
 import com.valdevik.v.core.extension.getStringRes
 import com.valdevik.v.main.activity.exam.PrepareExamAntivity
@@ -21,9 +20,9 @@ class TestCenterAdapter : BaseQuickAdapter<HotExamBean.Data, BaseViewHolder>(R.l
 
 /** An exam row (item_exam_list): name, date and the style's icon, as ClassicListAdapter shows them. */
 fun BaseViewHolder.bindExamRow(name: String, date: String, examstyle: Int) {
-    itemView.findViewById<TextView>(ViewIds.tv_exam_title).text = name
-    itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format(getStringRes(R.string.updated_date), date)
-    itemView.findViewById<ImageView>(ViewIds.img_type).setImageResource(when (examstyle) {
+    itemView.findViewById<TextView>(R.id.tv_exam_title).text = name
+    itemView.findViewById<TextView>(R.id.tv_time).text = String.format(getStringRes(R.string.updated_date), date)
+    itemView.findViewById<ImageView>(R.id.img_type).setImageResource(when (examstyle) {
         3 -> R.mipmap.ic_zang
         4 -> R.mipmap.ic_mo
         5 -> R.mipmap.ic_zhen
