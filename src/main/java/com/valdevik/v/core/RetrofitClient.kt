@@ -45,7 +45,7 @@ class RetrofitClient {
              * 请求头添加格式
              */
             builder.addHeader("version","1")
-            builder.addHeader("time", System.currentTimeMillis().toString() + "")
+            builder.addHeader("time", System.currentTimeMillis().toString())
             builder.method(request.method(), request.body())
             chain.proceed(builder.build())
         }
@@ -100,9 +100,9 @@ class RetrofitClient {
 
 
             val url = builder.build()
-            val request1 = request.newBuilder()
-            request1.url(url)
-            val newRequest = request1.build()
+            val requestBuilder = request.newBuilder()
+            requestBuilder.url(url)
+            val newRequest = requestBuilder.build()
             chain.proceed(newRequest)
         }
     }

@@ -155,7 +155,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         /**
          * No playCode is passed here, so the catalog fragment receives null for it.
          */
-        fun start2(context: Context, courseId: String, videoImg: String) {
+        fun start(context: Context, courseId: String, videoImg: String) {
             val intent = Intent(context, VideoActivity::class.java)
             intent.putExtra("courseId", courseId)//课程id
             intent.putExtra("videoImg", videoImg)//封面图片id
@@ -277,7 +277,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
     }
 
 
-    private fun startPlay(d: Int) {
+    private fun startPlay(type: Int) {
         // An empty code sends no request and leaves the current URL list as it is.
         if (videoCode.isEmpty()) {
             ToastUtils.showShort("暂无视频资源")
@@ -308,7 +308,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
                 setPlayUrl(videoUrls[0])
                 // Only a type of 1 starts playback at once. Any other type just loads the first
                 // segment and waits for the user.
-                if (d == 1) {
+                if (type == 1) {
                     findViewById<StandardGSYVideoPlayer>(R.id.detailPlayer).startButton.performClick()
                 }
             }

@@ -26,7 +26,7 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
      */
     private val TYPE_COURSE = 8
     private val TYPE_VIDEO = 9
-    private var TYPE_SUBJECT = 0
+    private val TYPE_SUBJECT = 0
     private val TYPE_EXAM = 1
 
     init {
@@ -59,7 +59,7 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
         when (data[position].itemType) {
             TYPE_COURSE -> {
                 data[position].courseListBean?.let {
-                    VideoActivity.start2(context, it.courseid,it.courseimage)
+                    VideoActivity.start(context, it.courseid,it.courseimage)
                 }
             }
             TYPE_VIDEO -> {

@@ -33,7 +33,7 @@ class CollectionCourseAdapter : BaseQuickAdapter<CollectionCourseBean.Data,BaseV
         data[position].run {
             // courseid fills both the id and the third argument, which the course list fills with
             // courseimage. The thumbnail above is likewise built from courseid.
-            VideoActivity.start2(context, courseid,courseid)
+            VideoActivity.start(context, courseid,courseid)
         }
     }
 }

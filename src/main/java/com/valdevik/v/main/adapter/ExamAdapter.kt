@@ -247,8 +247,8 @@ class ExamAdapter :
             refreshOptionImages(optionViews, optionResIds)
         } else {
             // Positions must be 0–4, or indexing optionViews throws outside the try below.
-            for (it in children.choosePositionList) {
-                optionViews[it].setImageResource(R.mipmap.dadui)
+            for (position in children.choosePositionList) {
+                optionViews[position].setImageResource(R.mipmap.dadui)
             }
         }
 

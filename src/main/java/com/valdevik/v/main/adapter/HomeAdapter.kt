@@ -48,8 +48,7 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
      * anything; any other value leaves the row as inflated.
      */
     override fun convert(helper: BaseViewHolder, item: HomeBean) {
-        val itemViewHolderPosition = helper.itemViewType
-        when (itemViewHolderPosition) {
+        when (helper.itemViewType) {
             viewTypeRecommend -> bindRecommend(helper, item) //推荐
             viewTypeCourse -> {
                 item.course?.let {
@@ -78,20 +77,20 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
         // list; later binds leave its contents unchanged.
         if (rvRecommend.adapter == null) {//防止重复加载
             rvRecommend.layoutManager = LinearLayoutManager(Initial.mContext, RecyclerView.HORIZONTAL, false)
-            val bannerAdapter = HomeRecommendAdapter()
-            rvRecommend.adapter = bannerAdapter
+            val recommendAdapter = HomeRecommendAdapter()
+            rvRecommend.adapter = recommendAdapter
             rvRecommend.setHasFixedSize(true)
-            val rv = arrayListOf<HomeHotRecommendBean>()
+            val otherRecommends = arrayListOf<HomeHotRecommendBean>()
             //只需要其他三个展示
             try {// 数据越界
                 for (i in 1..3) {
-                    rv.add(bean.recommend!![i])
+                    otherRecommends.add(bean.recommend!![i])
                 }
             } catch (e: Exception) {
                 LogUtils.e("首页-热门推荐数据超出数组下标")
             }
-            LogUtils.e("热门推荐数量：${rv.size}")
-            bannerAdapter.addData(rv)
+            LogUtils.e("热门推荐数量：${otherRecommends.size}")
+            recommendAdapter.addData(otherRecommends)
         }
     }
 
@@ -107,13 +106,13 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
         // As with recommendations, the teacher list is filled only on the first bind of this view.
         if (rvTeacher.adapter == null) {//防止重复加载
             rvTeacher.layoutManager = LinearLayoutManager(Initial.mContext, RecyclerView.HORIZONTAL, false)
-            rvTeacher.setNestedScrollingEnabled(false);
-            val bannerAdapter = HomeTeacherAdapter()
-            rvTeacher.adapter = bannerAdapter
-            bannerAdapter.addData(bean.teacher!!)
+            rvTeacher.isNestedScrollingEnabled = false
+            val teacherAdapter = HomeTeacherAdapter()
+            rvTeacher.adapter = teacherAdapter
+            teacherAdapter.addData(bean.teacher!!)
         }
         holder.itemView.findViewById<LinearLayout>(R.id.ll_more_teacher).setOnClickListener {
-            context.startActivity(Intent(context, TeacherListActivity()::class.java))
+            context.startActivity(Intent(context, TeacherListActivity::class.java))
         }
     }
 
@@ -121,9 +120,9 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
      * 课程推荐
      */
     private fun bindCourse(holder: BaseViewHolder, course: HomeCourseBean) {
-        val mailbox = holder.itemView.findViewById<ImageView>(R.id.img_course_name)
+        val imgCourseName = holder.itemView.findViewById<ImageView>(R.id.img_course_name)
         // imageUrl holds a drawable resource id here, as setImageResource requires.
-        mailbox.setImageResource(course.imageUrl)
+        imgCourseName.setImageResource(course.imageUrl)
 
         // The cards, images, titles and tags are matched by index 0 to 3 to course.videoList,
         // which needs at least four entries.
@@ -206,8 +205,8 @@ class HomeAdapter: BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             private var bean: HomeCourseBean
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            VideoActivity.start2(adapter.context, bean.videoList.get(index).courseid,
-                    bean.videoList.get(index).courseimage)
+            VideoActivity.start(adapter.context, bean.videoList[index].courseid,
+                    bean.videoList[index].courseimage)
         }
 
     }

@@ -13,7 +13,7 @@ import vipexam.zkrg.v.R
 class HomeRecommendAdapter : BaseQuickAdapter<HomeHotRecommendBean, BaseViewHolder>(R.layout.item_recommend) {
     init {
         setOnItemClickListener { _, _, position ->
-            data[position].run { VideoActivity.start2(context, courseid, courseimage) }
+            data[position].run { VideoActivity.start(context, courseid, courseimage) }
         }
     }
 

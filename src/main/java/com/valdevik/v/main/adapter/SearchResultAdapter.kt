@@ -22,7 +22,7 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchBean, BaseViewHolder
             item.searchExamBean?.let { PrepareExamAntivity.start(context, it.examid) }
             item.courseListBean?.let {
                 if (item.itemType == 9) VideoActivity.startWithPlayCode(context, it.parentcode, it.parentcode, it.videocode)
-                else VideoActivity.start2(context, it.courseid, it.courseimage)
+                else VideoActivity.start(context, it.courseid, it.courseimage)
             }
         }
     }

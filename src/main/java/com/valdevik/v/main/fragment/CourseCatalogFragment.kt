@@ -98,7 +98,7 @@ class CourseCatalogFragment : BaseListFragment<CourseCatalogAdapter>() {
                     // its overall index. With 20-row pages, a code at position 3 of page 2 scrolls
                     // to index 23.
                     mAdapter.addData(result.data)
-                    var b = false
+                    var found = false
                     mAdapter.data.forEachIndexed { index, item ->
                         if (playCode == item.videocode) {
                             recyclerView.scrollToPosition(index)
@@ -109,13 +109,13 @@ class CourseCatalogFragment : BaseListFragment<CourseCatalogAdapter>() {
                                 Bus.send(this)
                             }
                             playCode=""
-                            b = true
+                            found = true
                         }
                     }
 
                     // If nothing matched yet, another page is requested through onLoadMore so the
                     // scan repeats on the larger list.
-                    if (!b) {
+                    if (!found) {
                         onLoadMore(smartRefreshView)
                     }
 
