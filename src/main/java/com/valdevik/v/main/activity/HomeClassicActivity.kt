@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.valdevik.v.NetCallback
 import com.valdevik.v.api.HomeApi
 import com.valdevik.v.bean.HomeClassicBean
@@ -67,7 +68,7 @@ class HomeClassicActivity : BaseListActivity() {
                      * 标题占三个格子
                      * 课程 1格
                      */
-                    if (mAdapter.getItemViewType(position) != -99)
+                    if (mAdapter.getItemViewType(position) != SectionEntity.HEADER_TYPE)
                         // The header view type -99 fills all three grid columns; every other item
                         // takes one column, so courses sit three to a row.
                         1

@@ -66,7 +66,7 @@ class QuestionDetailActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(result.data?.secondquestion)) {
                         visible(findViewById<QuestionTextView>(R.id.tv_question_title))
                         findViewById<QuestionTextView>(R.id.tv_question_title).text =
-                            (ImageLoader.loadText(this@QuestionDetailActivity, result.data?.secondquestion ?: "", result.data?.secondpic))
+                            ImageLoader.loadText(this@QuestionDetailActivity, result.data?.secondquestion ?: "", result.data?.secondpic)
                     }
 
                     // The shared stem's audio plays as in the other branch; "*" means none.
@@ -78,7 +78,7 @@ class QuestionDetailActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(result.data?.primquestion)) {
                         visible(findViewById<QuestionTextView>(R.id.tv_question_title))
                         findViewById<QuestionTextView>(R.id.tv_question_title).text =
-                            (ImageLoader.loadText(this@QuestionDetailActivity, result.data?.primquestion ?: "", result.data?.primpic))
+                            ImageLoader.loadText(this@QuestionDetailActivity, result.data?.primquestion ?: "", result.data?.primpic)
                     }
                     // Prefer the item's own audio, fall back to the question-level audio; "*" means none
                     val audiofiles = if (!TextUtils.isEmpty(result.data?.audiofiles) && result.data?.audiofiles != "*") {

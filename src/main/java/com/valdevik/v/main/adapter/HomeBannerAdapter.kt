@@ -28,12 +28,12 @@ class HomeBannerAdapter(mDatas: List<Int>,corners:Int)
     }
 
     inner class BannerViewHolder(private val imageView: ImageView) : RecyclerView.ViewHolder(imageView) {
-        public fun getImageView(): ImageView {
+        fun getImageView(): ImageView {
             return imageView
         }
     }
 
-    public fun bindImage(holder: BannerViewHolder, resId: Int, position: Int, size: Int) {
+    fun bindImage(holder: BannerViewHolder, resId: Int, position: Int, size: Int) {
         // The application context keeps the load tied to the app's lifetime rather than to one
         // screen.
         GlideApp.with(Initial.mContext)
@@ -44,13 +44,13 @@ class HomeBannerAdapter(mDatas: List<Int>,corners:Int)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
-        val imageView = ImageView(parent.context);
+        val imageView = ImageView(parent.context)
         //注意，必须设置为match_parent，这个是viewpager2强制要求的
         imageView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
-        );
-        imageView.scaleType = ImageView.ScaleType.CENTER_CROP;
-        return BannerViewHolder(imageView);
+        )
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        return BannerViewHolder(imageView)
     }
 }

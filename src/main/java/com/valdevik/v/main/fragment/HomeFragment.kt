@@ -10,6 +10,8 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.util.BannerUtils
 import com.valdevik.v.NetCallback
 import com.valdevik.v.api.HomeApi
+import com.valdevik.v.bean.HomeBean
+import com.valdevik.v.bean.HomeCourseBean
 import com.valdevik.v.bean.HomeHotRecommendBean
 import com.valdevik.v.bean.HomeTeacherBean
 import com.valdevik.v.core.RetrofitClient
@@ -148,9 +150,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private fun loadCourseData() {
 
         launchNet(homeApi.homeCourseAsync(), object :
-            NetCallback<List<com.valdevik.v.bean.HomeCourseBean>>() {
+            NetCallback<List<HomeCourseBean>>() {
 
-            override fun onSuccess(result: List<com.valdevik.v.bean.HomeCourseBean>) {
+            override fun onSuccess(result: List<HomeCourseBean>) {
                 LogUtils.e("免费课程数量" + result.size)
                 // Clearing first makes a pull-to-refresh replace the list instead of appending to
                 // it. An empty result leaves only the header and still reports success.
@@ -159,7 +161,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 result.forEachIndexed { index, homeCourseListBean ->
                     homeCourseListBean.imageUrl = iconIds[index % iconIds.size]//首页模拟数据
                     val homeBean =
-                        com.valdevik.v.bean.HomeBean(
+                        HomeBean(
                             2,
                             course = homeCourseListBean
                         )
@@ -197,13 +199,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private fun loadRecommendAndTeachers() {
         launchNet(homeApi.homeRecommendAsync(), object : NetCallback<List<HomeHotRecommendBean>>() {
             override fun onSuccess(result: List<HomeHotRecommendBean>) {
-                homeAdapter.addData(0, com.valdevik.v.bean.HomeBean(1, recommend = result))
+                homeAdapter.addData(0, HomeBean(1, recommend = result))
                 recommendAdapter.setList(result)
             }
         }, scope)
         launchNet(homeApi.teacherListAsync(), object : NetCallback<List<HomeTeacherBean>>() {
             override fun onSuccess(result: List<HomeTeacherBean>) {
-                homeAdapter.addData(com.valdevik.v.bean.HomeBean(3, teacher = result))
+                homeAdapter.addData(HomeBean(3, teacher = result))
             }
         }, scope)
     }
@@ -211,7 +213,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private fun setupHeader() {
         (headView.banner as Banner<Int, HomeBannerAdapter>)
             .setAdapter(HomeBannerAdapter(bannerIds, 0))
-            .setOrientation(0)
+            .setOrientation(Banner.HORIZONTAL)
             .setIndicator(CircleIndicator(activity))
             .setIndicatorSelectedColorRes(R.color.white)
             .setIndicatorMargins(IndicatorConfig.Margins(BannerUtils.dp2px(10f).toInt()))

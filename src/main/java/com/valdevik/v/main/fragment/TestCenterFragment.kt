@@ -65,13 +65,13 @@ class TestCenterFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(mContext, toolbar!!)
-        mRecyclerView!!.layoutManager = LinearLayoutManager(context)
-        mRecyclerView!!.adapter = mAdapter
+        StatusBarUtil.setPaddingSmart(mContext, toolbar)
+        mRecyclerView.layoutManager = LinearLayoutManager(context)
+        mRecyclerView.adapter = mAdapter
 
         //设置 HeadView
         mAdapter.addHeaderView(headView)
-        mRecyclerView!!.addDivider(mContext, 1f)
+        mRecyclerView.addDivider(mContext, 1f)
         //励志
         fillVerticalText()
 
@@ -99,7 +99,7 @@ class TestCenterFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun setListener() {
-        toolbar_title!!.setOnClickListener(this)
+        toolbar_title.setOnClickListener(this)
         headView.findViewById<TextView>(R.id.tv_exam_calendar).setOnClickListener(this)
         headView.findViewById<LinearLayout>(R.id.ll_zclx).setOnClickListener(this)
         headView.findViewById<LinearLayout>(R.id.ll_ctjl).setOnClickListener(this)
@@ -117,7 +117,7 @@ class TestCenterFragment : BaseFragment(), View.OnClickListener {
             // Branches match by view id, so each header view must have a distinct id. Otherwise
             // the first matching branch wins.
             when (v.id) {
-                toolbar_title!!.id -> {
+                toolbar_title.id -> {
                     HomeClassicActivity.start(mContext, "select_course_type")
                 }
 
