@@ -79,8 +79,7 @@ class RandomExamActivity : BaseActivity() {
 	}
 	
 	private fun loadSubjects() {
-		val net = api.getSubjects(userId = UserSession.account)
-		launchNet(net, object : NetCallback<List<SubjectsBean.Data>>() {
+		launchNet(api.getSubjects(userId = UserSession.account), object : NetCallback<List<SubjectsBean.Data>>() {
 			override fun onSuccess(result: List<SubjectsBean.Data>) {
 				val newList = result.toMutableList()
 				// With no subjects from the server, one entry built from the user's account is

@@ -110,13 +110,11 @@ class SearchResultActivity : BaseListActivity(){
                 // Results come either in data or, when data is absent, in list
                 t.data?.forEach {
                     // Every row takes the resourcetype of the whole response, not of the item.
-                    val data = SearchBean(t.resourcetype, courseListBean = it)
-                    adapter.addData(data)
+                    adapter.addData(SearchBean(t.resourcetype, courseListBean = it))
 
                 } ?: run {
                     t.list?.forEach{
-                        val data = SearchBean(t.resourcetype, courseListBean = it)
-                        adapter.addData(data)
+                        adapter.addData(SearchBean(t.resourcetype, courseListBean = it))
                     }
             }
             loadFinished(true)
@@ -170,8 +168,7 @@ private fun loadExam(refresh: Boolean) {
 
                     t.forEach {
                         // Exam results are always tagged with resource type 1.
-                        val data = SearchBean(1, it)
-                        adapter.addData(data)
+                        adapter.addData(SearchBean(1, it))
                     }
                     loadFinished(true)
                 }

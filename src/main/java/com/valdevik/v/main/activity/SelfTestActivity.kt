@@ -82,14 +82,12 @@ class SelfTestActivity : BaseListActivity() {
                     // finished.
                     0 -> {
                         t.subjectlist.forEach {
-                            val data = ClassicListBean(t.isexam, subjectListBean = it)
-                            adapter.addData(data)
+                            adapter.addData(ClassicListBean(t.isexam, subjectListBean = it))
                         }
                     }
                     1 -> {
                         t.examlist.forEach {
-                            val data = ClassicListBean(t.isexam, examListBean = it)
-                            adapter.addData(data)
+                            adapter.addData(ClassicListBean(t.isexam, examListBean = it))
                         }
                     }
                 }

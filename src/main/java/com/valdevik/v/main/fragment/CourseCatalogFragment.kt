@@ -78,8 +78,7 @@ class CourseCatalogFragment : BaseListFragment<CourseCatalogAdapter>() {
         map["page"] = currentPage.toString()
         // Each request asks for 20 rows.
         map["limit"] = "20"
-        val rq = Gson().toJson(map)
-        launchNet(api.courseCatalogAsync(rq), object : NetCallback<CourseCatalogBean>() {
+        launchNet(api.courseCatalogAsync(Gson().toJson(map)), object : NetCallback<CourseCatalogBean>() {
 
             override fun onError(e: RequestException) {
                 super.onError(e)
